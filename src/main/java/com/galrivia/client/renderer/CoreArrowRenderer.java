@@ -2,7 +2,6 @@ package com.galrivia.client.renderer;
 
 import com.galrivia.entity.arrow.CoreArrowEntity;
 
-import net.minecraft.class_1297;
 import net.minecraft.class_2960;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
@@ -41,7 +40,7 @@ public class CoreArrowRenderer extends class_876<CoreArrowEntity> {
 	}
 
 	@Override
-	public void method_3936(class_1297 entity, float entityYaw, float partialTicks,
+	public void method_3936(CoreArrowEntity entity, float entityYaw, float partialTicks,
 			class_4587 poseStack, class_4597 buffers, int packedLight) {
 		// This casts without checking: anything that is not a CoreArrowEntity throws
 		// ClassCastException here.

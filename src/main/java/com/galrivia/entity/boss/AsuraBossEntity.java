@@ -1314,7 +1314,7 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
         duelWindup = 0;
         duelTimeout = 0;
         if (duelOrbId != null && method_37908() instanceof class_3218 level
-                && level.method_14190(duelOrbId) instanceof class_1297 orb) {
+                && (Object) level.method_14190(duelOrbId) instanceof class_1297 orb) {
             orb.method_31472();
         }
         duelOrbId = null;
@@ -1552,7 +1552,7 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
 
     private void clearCoreStands(class_3218 level) {
         for (UUID id : coreStands) {
-            if (level.method_14190(id) instanceof class_1297 e) e.method_31472();
+            if ((Object) level.method_14190(id) instanceof class_1297 e) e.method_31472();
         }
         coreStands.clear();
     }
@@ -1592,7 +1592,7 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
             // cannot break a second core.
             if (arrowHitNear(level, a) || meleeHitNear(level, a)) {
                 breakCore(level, a, i);
-                if (level.method_14190(coreStands.get(i)) instanceof class_1297 e) e.method_31472();
+                if ((Object) level.method_14190(coreStands.get(i)) instanceof class_1297 e) e.method_31472();
                 coreAnchors.remove(i);
                 coreStands.remove(i);
             }

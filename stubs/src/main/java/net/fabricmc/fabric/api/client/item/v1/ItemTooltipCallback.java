@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's ItemTooltipCallback, not the real class.
+package net.fabricmc.fabric.api.client.item.v1;
+
+import java.util.List;
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1836;
+import net.minecraft.class_2561;
+
+/** Fired after an item stack's tooltip lines are built, so listeners can append lines. */
+public interface ItemTooltipCallback {
+    Event<ItemTooltipCallback> EVENT = new Event<>(ls -> (stack, context, type, lines) -> {
+        for (ItemTooltipCallback l : ls) l.getTooltip(stack, context, type, lines);
+    });
+
+    void getTooltip(class_1799 stack, class_1792.class_9635 tooltipContext, class_1836 tooltipType, List<class_2561> lines);
+}

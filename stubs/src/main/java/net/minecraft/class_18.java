@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's PersistentState (class_18), not the real class.
+package net.minecraft;
+
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
+
+public abstract class class_18 {
+    private boolean dirty;
+
+    public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
+
+    public void method_80() {
+        this.dirty = true;
+    }
+
+    /** Host: whether the state changed since it was last saved. */
+    public boolean standinIsDirty() {
+        return dirty;
+    }
+
+    void clearDirty() {
+        this.dirty = false;
+    }
+
+    public static final class class_8645<T extends class_18> {
+        final Supplier<T> constructor;
+        final BiFunction<class_2487, class_7225.class_7874, T> deserializer;
+
+        public class_8645(Supplier<T> constructor, BiFunction<class_2487, class_7225.class_7874, T> deserializer, class_4284 dataFixType) {
+            this.constructor = constructor;
+            this.deserializer = deserializer;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ParticleEffect (class_2394), not the real class.
+package net.minecraft;
+
+public interface class_2394 {
+    /** getType. */
+    class_2396<?> method_10295();
+}

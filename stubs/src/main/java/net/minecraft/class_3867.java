@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Attachment (class_3867), not the real class.
+package net.minecraft;
+
+public enum class_3867 {
+    field_17098, // FLOOR
+    field_17099, // CEILING
+    field_17100, // SINGLE_WALL
+    field_17101; // DOUBLE_WALL
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's WorldView (class_4538), not the real class.
+package net.minecraft;
+
+public interface class_4538 extends class_1941, class_5539 {
+    boolean method_8608();
+
+    int method_8624(class_2902.class_2903 heightmap, int x, int z);
+
+    class_5455 method_30349();
+}

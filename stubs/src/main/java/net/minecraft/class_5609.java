@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ModelData (class_5609), not the real class.
+package net.minecraft;
+
+import java.util.List;
+
+/** A model definition: a root part definition. */
+public class class_5609 {
+    private final class_5610 root = new class_5610(List.of(), class_5603.field_27701);
+
+    public class_5610 method_32111() {
+        return root;
+    }
+}

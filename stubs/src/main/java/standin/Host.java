@@ -23,6 +23,7 @@ import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1271;
 import net.minecraft.class_1297;
+import net.minecraft.class_1308;
 import net.minecraft.class_1657;
 import net.minecraft.class_1703;
 import net.minecraft.class_1713;
@@ -263,6 +264,11 @@ public final class Host {
                 .interact(player, player.method_37908(), class_1268.field_5808, target, new class_3966(target));
         if (result == class_1269.field_5811) player.method_7324(target);
         return result;
+    }
+
+    /** Right-click on an entity: a mob runs its interactMob; other entities pass. */
+    public static class_1269 useOnEntity(class_1657 player, class_1297 target, class_1268 hand) {
+        return target instanceof class_1308 mob ? mob.standinInteract(player, hand) : class_1269.field_5811;
     }
 
     /** A new server player joins: listed by the player manager, spawned into the world, JOIN fired. */

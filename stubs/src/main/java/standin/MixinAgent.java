@@ -17,14 +17,17 @@ import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.FabricUtil;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.service.MixinService;
 
@@ -49,7 +52,11 @@ public final class MixinAgent {
     public static void premain(String args, Instrumentation inst) throws Exception {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        for (String config : mixinConfigs()) Mixins.addConfiguration(config);
+        Map<String, String> configs = mixinConfigs();
+        configs.keySet().forEach(Mixins::addConfiguration);
+        for (Config config : Mixins.getConfigs()) {
+            if (configs.containsKey(config.getName())) config.getConfig().decorate(FabricUtil.KEY_MOD_ID, configs.get(config.getName()));
+        }
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
@@ -84,13 +91,14 @@ public final class MixinAgent {
         return false;
     }
 
-    /** The "mixins" entries of every fabric.mod.json on the class path. */
-    static List<String> mixinConfigs() {
-        List<String> configs = new ArrayList<>();
+    /** Mixin config name -> id of the mod naming it in the "mixins" of its fabric.mod.json. */
+    static Map<String, String> mixinConfigs() {
+        Map<String, String> configs = new LinkedHashMap<>();
         for (JsonObject mod : mods()) {
             if (!mod.has("mixins")) continue;
             for (JsonElement e : mod.getAsJsonArray("mixins")) {
-                configs.add(e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString());
+                String config = e.isJsonObject() ? e.getAsJsonObject().get("config").getAsString() : e.getAsString();
+                configs.put(config, mod.get("id").getAsString());
             }
         }
         return configs;

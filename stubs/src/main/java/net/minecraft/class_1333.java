@@ -32,7 +32,6 @@ public class class_1333 {
         this.active = true;
     }
 
-
     /** Applies the asked look, once; with no look asked the head follows the body. */
     public void standinTick() {
         if (!active) {

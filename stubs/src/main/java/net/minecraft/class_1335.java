@@ -41,7 +41,6 @@ public class class_1335 {
         this.moving = false;
     }
 
-
     public void standinTick() {
         class_243 v = mob.method_18798();
         double g = mob.method_45325(class_5134.field_23719) * speed;

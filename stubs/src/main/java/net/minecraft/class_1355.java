@@ -10,6 +10,7 @@ import java.util.Map;
  * Goals with priorities (lower number wins). Each tick: running goals that may not continue stop;
  * then each idle goal whose controls are free, or held only by running goals of a higher priority
  * number, and whose canStart is true starts (the goals it displaces stop); then running goals tick.
+ * All of this runs every tick (Minecraft runs it every other tick for goals not ticking every tick).
  */
 public class class_1355 {
     private final List<Entry> goals = new ArrayList<>();

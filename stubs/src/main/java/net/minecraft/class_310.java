@@ -110,31 +110,29 @@ public class class_310 {
 
     /**
      * The renderer for an entity (Minecraft's EntityRenderDispatcher.getRenderer): players get the
-     * player renderer, others the one registered for their type; built once, and living renderers
+     * player renderer, others the one registered for their type (vanilla arrows the arrow renderer);
+     * built once per type, and living renderers
      * get the Fabric feature-renderer callback when built. Null if none is registered.
      */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     public <T extends class_1297> class_897<T> standinRenderer(T entity) {
         Object key = entity instanceof class_742 ? class_742.class : entity.method_5864();
         class_897<?> renderer = renderers.get(key);
         if (renderer == null) {
             class_5617.class_5618 ctx = new class_5617.class_5618();
+            class_5617<?> factory = EntityRendererRegistry.standinGet(entity.method_5864());
             if (entity instanceof class_742) {
                 renderer = new class_1007(ctx, false);
-            } else {
-                class_5617<?> factory = EntityRendererRegistry.standinGet(entity.method_5864());
-                if (factory == null) return null;
+            } else if (factory != null) {
                 renderer = factory.standinCreate(ctx);
+            } else if (entity instanceof class_1667) {
+                renderer = new class_954(ctx);
+            } else {
+                return null;
             }
             if (renderer instanceof class_922<?, ?> living) {
-                LivingEntityFeatureRendererRegistrationCallback.EVENT.invoker().registerRenderers(
-                        (class_1299<? extends class_1309>) entity.method_5864(), living,
-                        new LivingEntityFeatureRendererRegistrationCallback.RegistrationHelper() {
-                            @Override
-                            public <E extends class_1309> void register(class_3887<E, ? extends class_583<E>> feature) {
-                                ((class_922) living).method_4046(feature);
-                            }
-                        }, ctx);
+                LivingEntityFeatureRendererRegistrationCallback.standinFire(
+                        (class_1299<? extends class_1309>) entity.method_5864(), living, ctx);
             }
             renderers.put(key, renderer);
         }

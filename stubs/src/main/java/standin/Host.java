@@ -79,6 +79,7 @@ public final class Host {
         }
         started = true;
         for (String name : entrypoints("main")) ((ModInitializer) instantiate(name)).onInitialize();
+        EnchantmentData.load();
         for (String name : entrypoints("client")) ((ClientModInitializer) instantiate(name)).onInitializeClient();
         ModelLoadingPlugin.standinLoadModels();
         server = new MinecraftServer();

@@ -20,7 +20,7 @@ public abstract class class_1297 implements class_5568, class_9015, class_1275 {
     private static int nextId;
     private final class_1299<?> type;
     private class_1937 world;
-    private final int id = ++nextId;
+    private int id = ++nextId;
     private UUID uuid;
     protected final class_5819 field_5974;
     protected final class_2945 field_6011;
@@ -95,13 +95,17 @@ public abstract class class_1297 implements class_5568, class_9015, class_1275 {
     protected void standinLanded(float fallDistance) {
     }
 
+    /** A non-air block blocks, except the one the entity stands in at the start of the move: it can walk out of it. */
     private boolean blocked(double px, double py, double pz) {
-        return !world.method_8320(class_2338.method_49637(px, py, pz)).method_26215();
+        class_2338 cell = class_2338.method_49637(px, py, pz);
+        return !cell.equals(method_24515()) && !world.method_8320(cell).method_26215();
     }
 
     // ---- identity
     public class_1299<?> method_5864() { return type; }
     public int method_5628() { return id; }
+    /** Minecraft's setId: a client copy takes the id of the server entity it stands for. */
+    public void standinSetId(int id) { this.id = id; }
     public UUID method_5667() { return uuid; }
     protected void standinSetUuid(UUID uuid) { this.uuid = uuid; }
     public class_1937 method_37908() { return world; }

@@ -5,6 +5,7 @@ package net.minecraft;
 public abstract class class_1588 extends class_1308 implements class_1569 {
     protected class_1588(class_1299<? extends class_1588> type, class_1937 world) {
         super(type, world);
+        this.field_6194 = 5;
     }
 
     /** Mob attributes plus attack damage 2. */

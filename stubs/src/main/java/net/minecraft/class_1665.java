@@ -197,6 +197,7 @@ public abstract class class_1665 extends class_1676 {
     /** Sticks in the block: moves to just before the hit point, stops criticals and piercing. */
     @Override
     protected void method_24920(class_3965 hit) {
+        super.method_24920(hit);
         stuckPos = hit.method_17777();
         class_243 v = hit.method_17784().method_1020(method_19538());
         method_18799(v);

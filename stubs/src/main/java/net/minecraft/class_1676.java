@@ -69,7 +69,9 @@ public abstract class class_1676 extends class_1297 implements class_8046 {
     protected void method_7454(class_3966 hit) {
     }
 
+    /** onBlockHit: the hit block reacts (a target block lights up). */
     protected void method_24920(class_3965 hit) {
+        method_37908().method_8320(hit.method_17777()).standinOnProjectileHit(method_37908(), hit, this);
     }
 
     @Override

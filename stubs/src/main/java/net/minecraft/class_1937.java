@@ -29,6 +29,9 @@ public abstract class class_1937 implements class_1936 {
     private final class_8109 damageSources = new class_8109();
     private final class_269 scoreboard = new class_269();
     private long time;
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
+
+    private record ScheduledTick(class_2338 pos, class_2248 block, long time) { }
 
     protected class_1937(boolean isClient) {
         this.field_9236 = isClient;
@@ -264,9 +267,26 @@ public abstract class class_1937 implements class_1936 {
 
     // ---- ticking ----
 
+    /** Host: block at pos gets a scheduled tick after delay ticks (if it is still that block then). */
+    public void standinScheduleBlockTick(class_2338 pos, class_2248 block, int delay) {
+        if (!standinIsTickScheduled(pos, block)) scheduledTicks.add(new ScheduledTick(pos.method_10062(), block, time + delay));
+    }
+
+    /** Host: whether a tick of block at pos is waiting. */
+    public boolean standinIsTickScheduled(class_2338 pos, class_2248 block) {
+        for (ScheduledTick t : scheduledTicks) if (t.pos.equals(pos) && t.block == block) return true;
+        return false;
+    }
+
     /** One game tick: time, then entities (age first, removed ones dropped), then block-entity tickers. */
     public void standinTick() {
         time++;
+        for (ScheduledTick t : new ArrayList<>(scheduledTicks)) {
+            if (t.time > time) continue;
+            scheduledTicks.remove(t);
+            class_2680 state = method_8320(t.pos);
+            if (state.method_27852(t.block) && this instanceof class_3218 sw) state.standinScheduledTick(sw, t.pos);
+        }
         for (class_1297 e : new ArrayList<>(entities)) {
             if (e.method_31481()) continue;
             e.field_6012++;

@@ -91,7 +91,7 @@ public class class_2246 {
     public static final class_2248 field_16330 = register("smithing_table", new class_2248(strength(2.5f, 2.5f)));
     public static final class_2248 field_16331 = register("fletching_table", new class_2248(strength(2.5f, 2.5f)));
     public static final class_2248 field_17563 = register("composter", new class_2248(strength(0.6f, 0.6f)));
-    public static final class_2248 field_22422 = register("target", new class_2248(strength(0.5f, 0.5f)));
+    public static final class_2248 field_22422 = register("target", new Target(strength(0.5f, 0.5f)));
     public static final class_2248 field_23873 = register("polished_blackstone", new class_2248(strength(2f, 6f)));
     public static final class_2248 field_23874 = register("polished_blackstone_bricks", new class_2248(strength(1.5f, 6f)));
     public static final class_2248 field_27118 = register("exposed_copper", new class_2248(strength(3f, 6f)));
@@ -140,6 +140,51 @@ public class class_2246 {
         @Override
         protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
             builder.method_11667(pending);
+        }
+    }
+
+    /** The target block: a projectile hit gives a weak redstone signal for 20 ticks (arrows) or 8 (others). */
+    private static final class Target extends class_2248 {
+        private static final class_2758 POWER = new class_2758("power", 0, 15);
+
+        Target(class_4970.class_2251 settings) {
+            super(settings);
+            method_9590(field_10647.method_11664().method_11657(POWER, 0));
+        }
+
+        @Override
+        protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+            builder.method_11667(POWER);
+        }
+
+        @Override
+        protected void method_19287(class_1937 world, class_2680 state, class_3965 hit, class_1676 projectile) {
+            class_2338 pos = hit.method_17777();
+            if (world.field_9236 || world.standinIsTickScheduled(pos, this)) return;
+            world.method_8652(pos, state.method_11657(POWER, power(hit)), 3);
+            world.standinScheduleBlockTick(pos, this, projectile instanceof class_1665 ? 20 : 8);
+        }
+
+        /** 15 at the centre of the hit face, down to 1 at its rim. */
+        private static int power(class_3965 hit) {
+            class_243 p = hit.method_17784();
+            double dx = Math.abs(p.field_1352 - Math.floor(p.field_1352) - 0.5);
+            double dy = Math.abs(p.field_1351 - Math.floor(p.field_1351) - 0.5);
+            double dz = Math.abs(p.field_1350 - Math.floor(p.field_1350) - 0.5);
+            class_2350.class_2351 axis = hit.method_17780().method_10166();
+            double d = axis == class_2350.class_2351.field_11052 ? Math.max(dx, dz)
+                    : axis == class_2350.class_2351.field_11051 ? Math.max(dx, dy) : Math.max(dy, dz);
+            return Math.max(1, (int) Math.ceil(15.0 * Math.max(0.0, Math.min(1.0, (0.5 - d) / 0.5))));
+        }
+
+        @Override
+        protected int method_9524(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
+            return state.method_11654(POWER);
+        }
+
+        @Override
+        protected void method_9588(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) {
+            if (state.method_11654(POWER) != 0) world.method_8652(pos, state.method_11657(POWER, 0), 3);
         }
     }
 

@@ -11,6 +11,7 @@ import net.minecraft.server.MinecraftServer;
 public class class_3222 extends class_1657 {
     public final MinecraftServer field_13995;
     private final Set<class_2960> unlockedRecipes = new HashSet<>();
+    private final Set<class_1259> bossBars = new java.util.LinkedHashSet<>();
     private int syncId;
 
     public class_3222(MinecraftServer server, class_3218 world, String name) {
@@ -57,4 +58,7 @@ public class class_3222 extends class_1657 {
     }
 
     public Set<class_2960> standinUnlockedRecipes() { return unlockedRecipes; }
+
+    /** The boss bars this player's client is shown (a server boss bar adds and removes itself). */
+    public Set<class_1259> standinBossBars() { return bossBars; }
 }

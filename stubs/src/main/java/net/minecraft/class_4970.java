@@ -56,6 +56,19 @@ public abstract class class_4970 {
         return class_1269.field_5811;
     }
 
+    /** onProjectileHit: called by a projectile that hits this block (the target block lights up). */
+    protected void method_19287(class_1937 world, class_2680 state, class_3965 hit, class_1676 projectile) {
+    }
+
+    /** getWeakRedstonePower: blocks give none unless they override this. */
+    protected int method_9524(class_2680 state, class_1922 world, class_2338 pos, class_2350 direction) {
+        return 0;
+    }
+
+    /** scheduledTick: a tick the block scheduled through the world came due. */
+    protected void method_9588(class_2680 state, class_3218 world, class_2338 pos, class_5819 random) {
+    }
+
     public static class class_2251 {
         float hardness;
         float resistance;
@@ -168,9 +181,9 @@ public abstract class class_4970 {
             return method_26220(world, pos) == class_259.method_1077();
         }
 
-        /** No block in the stand-in emits redstone power. */
+        /** The weak redstone power the block gives towards direction. */
         public int method_26195(class_1922 world, class_2338 pos, class_2350 direction) {
-            return 0;
+            return owner.method_9524(asState(), world, pos, direction);
         }
 
         /** Turns horizontal facings, axes and 16-step rotations by the given rotation. */
@@ -215,6 +228,16 @@ public abstract class class_4970 {
         /** Host: the block's screen-handler factory at pos, or null. */
         public class_3908 standinScreenHandlerFactory(class_1937 world, class_2338 pos) {
             return owner.method_17454(asState(), world, pos);
+        }
+
+        /** Host: a projectile hit this block. */
+        public void standinOnProjectileHit(class_1937 world, class_3965 hit, class_1676 projectile) {
+            owner.method_19287(world, asState(), hit, projectile);
+        }
+
+        /** Host: a tick this block scheduled at pos came due. */
+        public void standinScheduledTick(class_3218 world, class_2338 pos) {
+            owner.method_9588(asState(), world, pos, world.field_9229);
         }
 
         /** Host: the block's outline shape at pos. */

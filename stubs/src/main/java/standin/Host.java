@@ -288,6 +288,12 @@ public final class Host {
         oldPlayer.method_31472();
         String name = NAMES.remove(oldPlayer);
         class_3222 newPlayer = new class_3222(server, serverWorld, name);
+        // As Minecraft's copyFrom: a player leaving the End alive keeps the inventory.
+        if (alive) {
+            for (int i = 0; i < oldPlayer.method_31548().method_5439(); i++) {
+                newPlayer.method_31548().method_5447(i, oldPlayer.method_31548().method_5438(i));
+            }
+        }
         NAMES.put(newPlayer, name);
         server.method_3760().method_14571().add(newPlayer);
         serverWorld.method_8649(newPlayer);

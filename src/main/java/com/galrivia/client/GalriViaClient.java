@@ -86,9 +86,10 @@ public class GalriViaClient implements ClientModInitializer {
         ModKeybinds.register();
         RevolverInput.register();
 
-        // 1b) HUDs — Shuki bow oni-strike charge + revolver ammo.
+        // 1b) HUDs — Shuki bow oni-strike charge + revolver ammo + Oni suit.
         registerOniStrikeChargeHud();
         registerRevolverHud();
+        registerOniGamiHud();
         // The update is queued with execute() so that ClientOniGami is written on the client
         // thread, the same thread that draws the HUD.
         ClientPlayNetworking.registerGlobalReceiver(OniGamiStatePayload.TYPE, (payload, ctx) ->

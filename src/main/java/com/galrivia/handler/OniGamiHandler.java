@@ -221,6 +221,7 @@ public final class OniGamiHandler {
   private static void activate(class_3222 p, class_3218 world, long now) {
     activeUntil.put(p.method_5667(), now + DURATION);
     cooldownUntil.put(p.method_5667(), now + DURATION + COOLDOWN);
+    net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p, new com.galrivia.network.OniGamiStatePayload(now, (int) DURATION, (int) COOLDOWN));
     // The indicator lasts exactly DURATION ticks, matching activeUntil.
     p.method_6092(new class_1293(ModEffects.CLOCKWORK_BEAM, (int) DURATION, 0, false, false, true));
     world.method_43128(null, p.method_23317(), p.method_23318(), p.method_23321(), class_3417.field_14703, class_3419.field_15248, 1.2f, 0.6f);

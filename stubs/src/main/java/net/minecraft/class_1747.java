@@ -21,7 +21,7 @@ public class class_1747 extends class_1792 {
         return super.method_7876().replaceFirst("^item\\.", "block.");
     }
 
-    /** useOnBlock: places the block against the clicked side (placement state from the block). */
+    /** useOnBlock: places the block against the clicked side (placement state from the block, if it can stand there). */
     @Override
     public class_1269 method_7884(class_1838 context) {
         class_1750 ctx = new class_1750(context);
@@ -29,7 +29,7 @@ public class class_1747 extends class_1792 {
         class_2338 pos = ctx.method_8037();
         if (!world.method_8320(pos).method_26215()) return class_1269.field_5814;
         class_2680 state = block.method_9605(ctx);
-        if (state == null) return class_1269.field_5814;
+        if (state == null || !state.method_26184(world, pos)) return class_1269.field_5814;
         world.method_8652(pos, state, 3);
         block.method_9567(world, pos, state, ctx.method_8036(), ctx.method_8041());
         class_1657 player = ctx.method_8036();

@@ -3,6 +3,8 @@ package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
+import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.client.rendering.v1.LivingEntityFeatureRendererRegistrationCallback;
@@ -30,6 +32,7 @@ public class class_310 {
     private final class_9779 tickCounter = ignoreFreeze -> standinTickDelta;
     private final class_757 gameRenderer = new class_757(this);
     private final Map<Object, class_897<?>> renderers = new HashMap<>();
+    private final Map<class_2591<?>, class_827<?>> blockEntityRenderers = new HashMap<>();
 
     private class_310() {
     }
@@ -145,5 +148,30 @@ public class class_310 {
         if (renderer != null && renderer.method_3933(entity, new class_4604(), 0.0, 0.0, 0.0)) {
             renderer.method_3936(entity, entity.method_36454(), standinTickDelta, new class_4587(), new class_4597.class_4598(), 15728880);
         }
+    }
+
+    /**
+     * Draws one block entity as the block entity render dispatcher would: with the renderer
+     * registered for its type (built once per type). False if none is registered.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends class_2586> boolean standinRenderBlockEntity(T blockEntity) {
+        class_827<T> renderer = (class_827<T>) blockEntityRenderers.get(blockEntity.method_11017());
+        if (renderer == null) {
+            class_5614<T> factory = (class_5614<T>) BlockEntityRendererRegistry.standinGet(blockEntity.method_11017());
+            if (factory == null) return false;
+            renderer = factory.standinCreate(new class_5614.class_5615());
+            blockEntityRenderers.put(blockEntity.method_11017(), renderer);
+        }
+        renderer.method_3569(blockEntity, standinTickDelta, new class_4587(), new class_4597.class_4598(), 15728880, class_4608.field_21444);
+        return true;
+    }
+
+    /** Draws a stack in a view as the item renderer would for a builtin model. False if its item has no builtin renderer. */
+    public boolean standinRenderItem(class_1799 stack, class_811 mode) {
+        BuiltinItemRendererRegistry.DynamicItemRenderer renderer = BuiltinItemRendererRegistry.INSTANCE.get(stack.method_7909());
+        if (renderer == null) return false;
+        renderer.render(stack, mode, new class_4587(), new class_4597.class_4598(), 15728880, class_4608.field_21444);
+        return true;
     }
 }

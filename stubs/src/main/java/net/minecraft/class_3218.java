@@ -77,7 +77,8 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     /**
      * Host: places a structure whose start chunk is chunkPos, as world generation would: asks the structure for
-     * its position, collects its pieces, generates each piece once per chunk its box touches, and records the
+     * its position, collects its pieces, saves each piece and loads it back by its piece type (as a chunk saved
+     * between its structure-start and feature steps), generates it once per chunk its box touches, and records the
      * start under id (for locateStructure). Returns the start position, or null if the structure declined.
      */
     public class_2338 standinPlaceStructure(class_2960 id, class_3195 structure, class_1923 chunkPos) {
@@ -88,7 +89,8 @@ public class class_3218 extends class_1937 implements class_5281 {
         List<class_3443> pieces = new ArrayList<>();
         position.generator.accept(pieces::add);
         class_5138 accessor = new class_5138();
-        for (class_3443 piece : pieces) {
+        for (class_3443 created : pieces) {
+            class_3443 piece = created.field_16712.standinLoad(new class_6625(), created.standinToNbt(new class_6625()));
             class_3341 box = piece.field_15315;
             for (int cx = box.method_35415() >> 4; cx <= box.method_35418() >> 4; cx++) {
                 for (int cz = box.method_35417() >> 4; cz <= box.method_35420() >> 4; cz++) {

@@ -1,0 +1,175 @@
+package com.galrivia.mob;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.galrivia.entity.boss.KikoWardenEntity;
+import com.galrivia.registry.ModItems;
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.class_1259;
+import net.minecraft.class_1268;
+import net.minecraft.class_1297;
+import net.minecraft.class_1542;
+import net.minecraft.class_1667;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_5134;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import standin.Host;
+
+class KikoWardenTest extends MobTestBase {
+
+    @AfterEach
+    void restorePlayer() {
+        player().method_5996(class_5134.field_23716).method_6192(20.0);
+        player().method_6033(20.0f);
+        player().method_20803(0);
+    }
+
+    private static void tough() {
+        player().method_5996(class_5134.field_23716).method_6192(1024.0);
+        player().method_6033(1024.0f);
+    }
+
+    private static KikoWardenEntity warden() {
+        for (class_1297 e : world().standinEntities()) if (e instanceof KikoWardenEntity w && w.method_23317() >= X0) return w;
+        return null;
+    }
+
+    /** A creative player's egg (plain or awakened) on the floor block at (x, 0); the player is then survival again. */
+    private static KikoWardenEntity egg(class_1792 item, int x) {
+        player().standinSetCreative(true);
+        hold(new class_1799(item));
+        Host.useItemOn(player(), class_1268.field_5808, new class_2338(x, 63, 0), class_2350.field_11036);
+        hold(class_1799.field_8037);
+        player().standinSetCreative(false);
+        player().method_5808(x - 9.5, 64, 0.5, 0, 0);
+        return warden();
+    }
+
+    private static class_1259 bar() {
+        assertEquals(1, player().standinBossBars().size());
+        return player().standinBossBars().iterator().next();
+    }
+
+    /** H7: the awakened egg is creative-only and gives an awakened warden; the warden's death drops two Clockwork Core Units. */
+    @Test
+    void awakenedEggAndDeathDrops() {
+        hold(new class_1799(ModItems.KIKO_WARDEN_AWAKENED_SPAWN_EGG));
+        Host.useItemOn(player(), class_1268.field_5808, new class_2338(X0 + 40, 63, 0), class_2350.field_11036);
+        assertEquals("item.trick_quiver.creative_only_msg", lastMessageKey());
+        assertNull(warden());
+
+        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_AWAKENED_SPAWN_EGG, X0 + 40);
+        assertNotNull(warden);
+        assertTrue(warden.isTransformed());
+        assertEquals("entity.trick_quiver.kiko_warden.awakened", keyOf(bar().standinName()));
+        assertEquals(class_1259.class_1260.field_5783, bar().standinColor());
+
+        assertTrue(warden.method_5643(world().method_48963().method_48802(player()), 1000.0f), "no awakening immunity from the egg");
+        assertFalse(warden.method_5805());
+        int cores = 0;
+        for (class_1297 e : world().standinEntities()) {
+            if (e instanceof class_1542 item && item.standinStack().method_7909() == ModItems.CLOCKWORK_CORE_UNIT) cores += item.standinStack().method_7947();
+        }
+        assertEquals(2, cores);
+    }
+
+    /** H7: at half health the warden awakens: 60 ticks immune and rooted, then it picks an awakened attack. */
+    @Test
+    void halfHealthAwakens() {
+        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
+        tough();
+        assertEquals("entity.trick_quiver.kiko_warden", keyOf(bar().standinName()));
+        warden.method_5643(world().method_48963().method_48802(player()), 160.0f);
+        assertFalse(warden.isTransformed());
+        Host.tick(1);
+        assertTrue(warden.isTransformed());
+        assertEquals(2, warden.getPhase());
+        assertEquals(KikoWardenEntity.Anim.AWAKEN, warden.getAnim());
+        assertEquals("entity.trick_quiver.kiko_warden.awakened", keyOf(bar().standinName()));
+        Host.tick(20);
+        assertFalse(warden.method_5643(world().method_48963().method_48802(player()), 50.0f), "immune while awakening");
+        List<KikoWardenEntity.Anim> awakened = List.of(KikoWardenEntity.Anim.EYE_CHARGE, KikoWardenEntity.Anim.MEGA_CHARGE, KikoWardenEntity.Anim.LUNGE_CROUCH);
+        int t = 0;
+        while (!awakened.contains(warden.getAnim()) && t++ < 80) Host.tick(1);
+        System.out.println("AWAKE tech at " + t + " " + warden.getAnim());
+        assertTrue(awakened.contains(warden.getAnim()));
+        assertTrue(warden.method_5643(world().method_48963().method_48802(player()), 50.0f));
+    }
+
+    private static int bolts(KikoWardenEntity warden) {
+        int n = 0;
+        for (class_1297 e : world().standinEntities()) if (e instanceof class_1667 a && a.method_24921() == warden) n++;
+        return n;
+    }
+
+    /** H7: at mid range the warden keeps its shoot form and scans (lock-on, then a burst of bolts); closer than 7 it turns to its move form and dashes. */
+    @Test
+    void shootFormScansMoveFormDashes() {
+        tough();
+        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
+        int t = 0;
+        while (warden.getAnim() != KikoWardenEntity.Anim.SCAN_AIM && t++ < 120) Host.tick(1);
+        assertEquals(KikoWardenEntity.Form.SHOOT, warden.getForm());
+        assertEquals(KikoWardenEntity.Anim.SCAN_AIM, warden.getAnim(), "scan at 10 blocks");
+        Host.tick(18);
+        assertEquals(KikoWardenEntity.Anim.SCAN_FIRE, warden.getAnim());
+        assertTrue(warden.isMinigunSpinning());
+        Host.tick(1);
+        assertEquals(3, bolts(warden), "three bolts a tick in phase 1");
+        Host.tick(1);
+        assertEquals(6, bolts(warden));
+        while (warden.getAnim() == KikoWardenEntity.Anim.SCAN_FIRE) Host.tick(1);
+        assertFalse(warden.isMinigunSpinning());
+        for (class_1297 e : world().standinEntities()) if (e instanceof class_1667 a && a.method_24921() == warden) a.method_31472();
+        Host.tick(20);
+        player().method_5808(warden.method_23317() - 5.0, 64, warden.method_23321(), 0, 0);
+        Host.tick(1);
+        assertEquals(KikoWardenEntity.Form.MOVE, warden.getForm());
+        assertEquals(KikoWardenEntity.Anim.TRANSFORM, warden.getAnim());
+        float hp = player().method_6032();
+        t = 0;
+        while (warden.getAnim() != KikoWardenEntity.Anim.DASH && t++ < 120) {
+            Host.tick(1);
+            player().method_5808(warden.method_23317() - 5.0, 64, warden.method_23321(), 0, 0);
+        }
+        assertEquals(KikoWardenEntity.Anim.DASH, warden.getAnim(), "a dash at 5 blocks");
+        for (int i = 0; i < 10 && player().method_6032() == hp; i++) Host.tick(1);
+        assertEquals(11.0f, hp - player().method_6032(), "the ram deals 9 + 2 × phase");
+    }
+
+    /** H7: phase 2 (66%) brings the deploy within 50 ticks; deployed, the open armour takes ×1.5; its beam or minigun hurts the player; then it closes. */
+    @Test
+    void phaseTwoDeploysAndOpenArmourTakesMore() {
+        tough();
+        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
+        warden.method_5643(world().method_48963().method_48802(player()), 110.0f);
+        Host.tick(1);
+        assertEquals(2, warden.getPhase());
+        assertFalse(warden.isTransformed());
+        int t = 0;
+        while (warden.getForm() != KikoWardenEntity.Form.DEPLOY && t++ < 60) Host.tick(1);
+        assertEquals(KikoWardenEntity.Anim.DEPLOY_OPEN, warden.getAnim(), "the deploy opens first");
+        assertTrue(warden.method_5643(world().method_48963().method_48802(player()), 10.0f));
+        assertEquals(210.0f - 15.0f, warden.method_6032());
+        float hp = player().method_6032();
+        t = 0;
+        boolean minigun = false;
+        int spun = 0;
+        while (warden.getForm() == KikoWardenEntity.Form.DEPLOY && t++ < 120) {
+            int before = bolts(warden);
+            Host.tick(1);
+            if (warden.isMinigunSpinning()) {
+                minigun = true;
+                spun = Math.max(spun, bolts(warden) - before);
+            }
+        }
+        assertEquals(KikoWardenEntity.Form.SHOOT, warden.getForm(), "closing returns it to its base form");
+        if (minigun) assertEquals(3, spun, "the minigun spins out three bolts a tick");
+        else assertEquals(10.0f, hp - player().method_6032(), "the sweeping beam deals 7 + 1.5 × phase");
+    }
+}

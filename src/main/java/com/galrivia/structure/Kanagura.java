@@ -451,10 +451,10 @@ public final class Kanagura {
     /** A chest holding a Gear Key plus some materials; registered with the core. */
     private static void gearKeyChest(Ctx c, int lx, int ly, int lz) {
         class_2338 wp = c.world(lx, ly, lz);
+        // Recorded whether or not it is placed in this clip, so the core always receives all three.
+        c.keyChests.add(wp);
         if (!c.allows(wp)) return;
         set(c, lx, ly, lz, CHEST);
-        // Key chests are recorded only when placed inside this clip.
-        c.keyChests.add(wp);
         if (c.level.method_8321(wp) instanceof class_2595 be) {
             // The key goes in slot 0, with three stacks in slots 2, 4 and 6. Their counts are
             // 3..8, 2..5 and 1..3, since nextInt(n) yields 0..n-1.

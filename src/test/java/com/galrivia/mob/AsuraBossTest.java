@@ -2,20 +2,18 @@ package com.galrivia.mob;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.galrivia.block.entity.AsuraMandalaBlockEntity;
 import com.galrivia.entity.boss.AsuraBossEntity;
 import com.galrivia.entity.boss.DeflectOrbEntity;
+import com.galrivia.registry.ModBlocks;
 import com.galrivia.registry.ModEntities;
+import com.galrivia.registry.ModItems;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import com.galrivia.block.entity.AsuraMandalaBlockEntity;
-import com.galrivia.registry.ModBlocks;
-import com.galrivia.registry.ModItems;
 import net.minecraft.class_1259;
 import net.minecraft.class_1268;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
 import net.minecraft.class_1297;
 import net.minecraft.class_1531;
 import net.minecraft.class_1613;
@@ -23,28 +21,17 @@ import net.minecraft.class_1665;
 import net.minecraft.class_1667;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
+import net.minecraft.class_2350;
+import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_3730;
-import net.minecraft.class_5134;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
 class AsuraBossTest extends MobTestBase {
     private static final String BOSS_ARROW = "trick_quiver:boss_arrow";
-
-    @AfterEach
-    void restorePlayer() {
-        player().method_5996(class_5134.field_23716).method_6192(20.0);
-        player().method_6033(20.0f);
-        player().method_20803(0);
-    }
-
-    /** Lets the player take the boss's blows for a while (a long fight at 20 health would kill it). */
-    private static void tough() {
-        player().method_5996(class_5134.field_23716).method_6192(1024.0);
-        player().method_6033(1024.0f);
-    }
 
     /** The boss as /summon makes it at (x, 64, z), with the given NBT merged in as /summon {…} does. */
     static AsuraBossEntity summon(double x, double z, class_2487 extra) {
@@ -75,7 +62,7 @@ class AsuraBossTest extends MobTestBase {
         return out;
     }
 
-    private static class_1259 bar(AsuraBossEntity boss) {
+    private static class_1259 bar() {
         assertEquals(1, player().standinBossBars().size(), "the player is shown the boss bar");
         return player().standinBossBars().iterator().next();
     }
@@ -84,7 +71,7 @@ class AsuraBossTest extends MobTestBase {
     @Test
     void bossBarPhasesAndFirstVolley() {
         AsuraBossEntity boss = summon(X0 + 12.5, 0.5, null);
-        assertEquals("entity.trick_quiver.asura_boss.p1", keyOf(bar(boss).standinName()));
+        assertEquals("entity.trick_quiver.asura_boss.p1", keyOf(bar().standinName()));
         for (int t = 0; t < 60 && bossArrows().isEmpty(); t++) Host.tick(1);
         List<class_1665> volley = bossArrows();
         assertEquals(1, volley.size(), "phase 1 looses one arrow");
@@ -98,7 +85,7 @@ class AsuraBossTest extends MobTestBase {
         assertEquals(296.0f, boss.method_6032(), "a blow from the player's height has no weak-spot bonus");
         Host.tick(1);
         assertEquals(2, boss.getPhaseIndex());
-        class_1259 bar = bar(boss);
+        class_1259 bar = bar();
         assertEquals(296.0f / 450.0f, bar.standinPercent(), 1e-6);
         assertEquals("entity.trick_quiver.asura_boss.p2", keyOf(bar.standinName()));
         assertEquals(class_1259.class_1260.field_5784, bar.standinColor());
@@ -111,7 +98,7 @@ class AsuraBossTest extends MobTestBase {
     }
 
     /** Turns the player at (x, z) on the floor to look at point p. */
-    private static void standFacing(double x, double z, net.minecraft.class_243 p) {
+    private static void standFacing(double x, double z, class_243 p) {
         player().method_5808(x, 64, z, 0, 0);
         double dx = p.field_1352 - x, dz = p.field_1350 - z, dy = p.field_1351 - player().method_23320();
         float yaw = (float) Math.toDegrees(Math.atan2(-dx, dz));
@@ -131,8 +118,8 @@ class AsuraBossTest extends MobTestBase {
         assertEquals(5, cores.size());
         for (class_1531 core : cores) {
             assertFalse(boss.canAct());
-            net.minecraft.class_243 anchor = core.method_19538().method_1031(0, 1.4, 0);
-            net.minecraft.class_243 out = anchor.method_1020(boss.method_19538()).method_1029().method_1021(2.0);
+            class_243 anchor = core.method_19538().method_1031(0, 1.4, 0);
+            class_243 out = anchor.method_1020(boss.method_19538()).method_1029().method_1021(2.0);
             standFacing(anchor.field_1352 + out.field_1352, anchor.field_1350 + out.field_1350, anchor);
             Host.attack(player(), core);
             Host.tick(1);
@@ -168,7 +155,6 @@ class AsuraBossTest extends MobTestBase {
             if (!orb.isTowardBoss() && orb.method_19538().method_1022(player().method_33571()) < 4.0) Host.attack(player(), orb);
             Host.tick(1);
         }
-        System.out.println("DUEL " + ticks + " deflects " + orb.getDeflects());
         assertTrue(orb.method_31481());
         assertEquals(5, orb.getDeflects());
         assertTrue(boss.isDowned());
@@ -177,7 +163,7 @@ class AsuraBossTest extends MobTestBase {
         assertTrue(bossArrows().isEmpty(), "the bow goal gives way while the boss cannot act");
     }
 
-    private static double flat(net.minecraft.class_243 a, net.minecraft.class_243 b) {
+    private static double flat(class_243 a, class_243 b) {
         return Math.hypot(a.field_1352 - b.field_1352, a.field_1350 - b.field_1350);
     }
 
@@ -214,13 +200,13 @@ class AsuraBossTest extends MobTestBase {
                 else if (flat(a.method_19538(), player().method_19538()) <= 4.6 && a.method_18798().field_1351 < 0) rain++;
             }
         }
-        System.out.println("CASTS " + t + " skel " + skeletons + " fire " + fireFloorHit + " rain " + rain + " ballista " + ballista.size() + " nova " + nova);
         assertEquals(2, skeletons, "the summon calls two skeletons on the player");
         assertEquals(5.0f, fireFloorHit, "the fire floor burns 2 + phase");
         assertEquals(78, rain, "26 ticks of 3 arrows over the player");
         assertEquals(3, ballista.size());
         assertEquals(15.0, ballista.get(1).method_7448());
         assertEquals(24, nova, "the first nova ring");
+        assertTrue(boss.method_23317() < X0 + 50.0, "BowMasterAttackGoal walks it toward a target beyond 15");
     }
 
     /** H6 up close in phase 3: BowMasterAttackGoal looses seven critical arrows; a player inside 3.6 is swept, and the boss blinks away. */
@@ -247,6 +233,21 @@ class AsuraBossTest extends MobTestBase {
         assertEquals(1, bossArrows().size(), "and shoots on landing");
     }
 
+    /** H6 deflect duel lost: an orb that reaches the player strikes for 3 and shocks it (2 every 10 ticks) while the boss stands still. */
+    @Test
+    void unparriedOrbShocksThePlayer() {
+        AsuraBossEntity boss = summon(X0 + 6.5, 0.5, null);
+        boss.method_5643(world().method_48963().method_48802(player()), 100.0f);
+        int ticks = 0;
+        while (player().method_6032() == 20.0f && ticks++ < 120) Host.tick(1);
+        assertEquals(17.0f, player().method_6032(), "the orb strikes for 3");
+        assertNull(orb());
+        assertFalse(boss.canAct(), "the shock holds the boss too");
+        Host.tick(10);
+        assertEquals(15.0f, player().method_6032(), "a shock pulse of 2");
+        assertFalse(boss.isDowned());
+    }
+
     /** H6 death: a boss summoned at a mandala with the Blood Seal frees that mandala for a new summon when it dies. */
     @Test
     void deathCallsBackItsMandala() {
@@ -268,7 +269,7 @@ class AsuraBossTest extends MobTestBase {
         assertTrue(boss.method_5643(world().method_48963().method_48802(player()), 500.0f));
         assertFalse(boss.method_5805());
         assertTrue(mandala.canBeginSummon(), "the dead boss called its mandala back to idle");
-        world().method_8501(at, net.minecraft.class_2246.field_10124.method_9564());
+        world().method_8501(at, class_2246.field_10124.method_9564());
     }
 
     /** H6 damage rules: hit height (core ×1.5, arm band ×1.2, else ×1) and the barrage reduction of 5% a quick hit. */

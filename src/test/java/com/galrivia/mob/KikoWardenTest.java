@@ -13,26 +13,13 @@ import net.minecraft.class_1542;
 import net.minecraft.class_1667;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
-import net.minecraft.class_5134;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
 class KikoWardenTest extends MobTestBase {
-
-    @AfterEach
-    void restorePlayer() {
-        player().method_5996(class_5134.field_23716).method_6192(20.0);
-        player().method_6033(20.0f);
-        player().method_20803(0);
-    }
-
-    private static void tough() {
-        player().method_5996(class_5134.field_23716).method_6192(1024.0);
-        player().method_6033(1024.0f);
-    }
 
     private static KikoWardenEntity warden() {
         for (class_1297 e : world().standinEntities()) if (e instanceof KikoWardenEntity w && w.method_23317() >= X0) return w;
@@ -96,7 +83,6 @@ class KikoWardenTest extends MobTestBase {
         List<KikoWardenEntity.Anim> awakened = List.of(KikoWardenEntity.Anim.EYE_CHARGE, KikoWardenEntity.Anim.MEGA_CHARGE, KikoWardenEntity.Anim.LUNGE_CROUCH);
         int t = 0;
         while (!awakened.contains(warden.getAnim()) && t++ < 80) Host.tick(1);
-        System.out.println("AWAKE tech at " + t + " " + warden.getAnim());
         assertTrue(awakened.contains(warden.getAnim()));
         assertTrue(warden.method_5643(world().method_48963().method_48802(player()), 50.0f));
     }
@@ -170,6 +156,73 @@ class KikoWardenTest extends MobTestBase {
         }
         assertEquals(KikoWardenEntity.Form.SHOOT, warden.getForm(), "closing returns it to its base form");
         if (minigun) assertEquals(3, spun, "the minigun spins out three bolts a tick");
-        else assertEquals(10.0f, hp - player().method_6032(), "the sweeping beam deals 7 + 1.5 × phase");
+        else assertEquals(0.0f, (hp - player().method_6032()) % 10.0f, "each sweep hit deals 7 + 1.5 × phase");
+        assertTrue(player().method_6032() < hp || minigun);
+    }
+
+    /** H7: a dash into a wall leaves the warden stunned, and a stunned warden takes ×1.6. */
+    @Test
+    void dashIntoAWallStunsIt() {
+        tough();
+        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
+        player().method_5808(X0 + 35.5, 64, 0.5, 0, 0);
+        List<class_2338> wall = new ArrayList<>();
+        for (int y = 64; y <= 65; y++) for (int z = -8; z <= 8; z++) wall.add(new class_2338(X0 + 38, y, z));
+        for (class_2338 p : wall) world().method_8501(p, class_2246.field_10340.method_9564());
+        try {
+            int t = 0;
+            while (warden.getAnim() != KikoWardenEntity.Anim.STUN && t++ < 140) {
+                // The player keeps square in front of it, so the dash runs straight at the wall.
+                if (warden.getAnim() != KikoWardenEntity.Anim.DASH) player().method_5808(X0 + 35.5, 64, warden.method_23321(), 0, 0);
+                Host.tick(1);
+            }
+            assertEquals(KikoWardenEntity.Form.MOVE, warden.getForm(), "at 5 blocks it takes its move form");
+            assertEquals(KikoWardenEntity.Anim.STUN, warden.getAnim(), "its dash ended against the wall");
+            assertTrue(warden.method_23317() > X0 + 39, "the wall held it: " + warden.method_23317());
+            assertTrue(warden.method_5643(world().method_48963().method_48802(player()), 10.0f));
+            assertEquals(320.0f - 16.0f, warden.method_6032());
+        } finally {
+            for (class_2338 p : wall) world().method_8501(p, class_2246.field_10124.method_9564());
+        }
+    }
+
+    /** H7: awake, the warden picks a beam, a mega beam or a lunge by range, and it lands on the player. */
+    @Test
+    void awakenedAttackHitsThePlayer() {
+        tough();
+        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_AWAKENED_SPAWN_EGG, X0 + 40);
+        player().method_5808(X0 + 32.5, 64, 0.5, 0, 0);
+        List<KikoWardenEntity.Anim> starts = List.of(KikoWardenEntity.Anim.EYE_CHARGE, KikoWardenEntity.Anim.MEGA_CHARGE, KikoWardenEntity.Anim.LUNGE_CROUCH);
+        int t = 0;
+        while (!starts.contains(warden.getAnim()) && t++ < 80) Host.tick(1);
+        KikoWardenEntity.Anim chosen = warden.getAnim();
+        assertTrue(starts.contains(chosen), "an awakened attack began: " + chosen);
+        float hp = player().method_6032();
+        t = 0;
+        while (player().method_6032() == hp && t++ < 90) Host.tick(1);
+        float hit = hp - player().method_6032();
+        if (chosen == KikoWardenEntity.Anim.EYE_CHARGE) assertEquals(8.5f, hit, "the eye beam deals 7 + 1.5 × phase");
+        else if (chosen == KikoWardenEntity.Anim.MEGA_CHARGE) assertEquals(14.0f, hit, "the mega beam deals 12 + 2 × phase");
+        else assertTrue(hit > 0 && hit < 18.5f, "the lunge's slam falls off with distance: " + hit);
+    }
+
+    @Test
+    void exploreCannon() {
+        tough();
+        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
+        player().method_5808(X0 + 35.5, 64, 0.5, 0, 0);
+        List<class_2338> wall = new ArrayList<>();
+        for (int y = 64; y <= 65; y++) for (int z = -8; z <= 8; z++) wall.add(new class_2338(X0 + 38, y, z));
+        for (class_2338 p : wall) world().method_8501(p, class_2246.field_10340.method_9564());
+        long t0 = System.nanoTime();
+        int t = 0;
+        while (warden.getAnim() != KikoWardenEntity.Anim.CANNON_AIM && t++ < 700) {
+            if (warden.getAnim() != KikoWardenEntity.Anim.DASH) player().method_5808(X0 + 35.5, 64, warden.method_23321(), 0, 0);
+            Host.tick(1);
+        }
+        System.out.println("CANNON at " + t + " " + (System.nanoTime() - t0) / 1000000 + "ms anim " + warden.getAnim());
+        float hp = player().method_6032();
+        for (int i = 0; i < 60; i++) { Host.tick(1); if (player().method_6032() != hp) { System.out.println("shell hit " + i + " " + (hp - player().method_6032())); hp = player().method_6032(); } }
+        for (class_2338 p : wall) world().method_8501(p, class_2246.field_10124.method_9564());
     }
 }

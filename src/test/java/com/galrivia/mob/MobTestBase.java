@@ -6,8 +6,9 @@ import net.minecraft.class_1657;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
-import net.minecraft.class_5250;
 import net.minecraft.class_2680;
+import net.minecraft.class_5134;
+import net.minecraft.class_5250;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import standin.Host;
@@ -26,13 +27,22 @@ abstract class MobTestBase extends GameTest {
         player().standinMessages().clear();
     }
 
-    /** Discards every entity left in the band (the player excepted) and moves the player home. */
+    /** Lets the player stand a long boss fight (at 20 health the blows would kill it); undone after the test. */
+    static void tough() {
+        player().method_5996(class_5134.field_23716).method_6192(1024.0);
+        player().method_6033(1024.0f);
+    }
+
+    /** Discards every entity left in the band (the player excepted) and gives the player back its 20 health, unburnt, at home. */
     @AfterEach
     void discardBand() {
         for (class_1297 e : world().standinEntities()) {
             if (!(e instanceof class_1657) && e.method_23317() >= X0 && e.method_23317() < X0 + 1000) e.method_31472();
         }
         player().standinSetSneaking(false);
+        player().method_5996(class_5134.field_23716).method_6192(20.0);
+        player().method_6033(20.0f);
+        player().method_20803(0);
         player().method_5808(0.5, 64, 0.5, 0, 0);
         Host.tick(1);
     }

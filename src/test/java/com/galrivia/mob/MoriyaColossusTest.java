@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.galrivia.entity.ClockworkArcherEntity;
 import com.galrivia.entity.MoriyaColossusEntity;
 import com.galrivia.registry.ModBlocks;
+import com.galrivia.registry.ModEntities;
 import com.galrivia.registry.ModItems;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1613;
 import net.minecraft.class_1799;
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_5134;
@@ -21,7 +25,7 @@ class MoriyaColossusTest extends MobTestBase {
 
     @AfterEach
     void removeStatue() {
-        world().method_8501(STATUE, net.minecraft.class_2246.field_10124.method_9564());
+        world().method_8501(STATUE, class_2246.field_10124.method_9564());
     }
 
     private static MoriyaColossusEntity colossus() {
@@ -67,7 +71,7 @@ class MoriyaColossusTest extends MobTestBase {
     /** H5 rules: each form sets its stats; a smaller maximum cuts health down; saved forms other than 1 load as form A. */
     @Test
     void formsSetStatsAndClampHealth() {
-        MoriyaColossusEntity colossus = (MoriyaColossusEntity) com.galrivia.registry.ModEntities.MORIYA_COLOSSUS.method_5883(world());
+        MoriyaColossusEntity colossus = (MoriyaColossusEntity) ModEntities.MORIYA_COLOSSUS.method_5883(world());
         colossus.setForm(MoriyaColossusEntity.FORM_UN);
         colossus.method_6033(190.0f);
         assertEquals(190.0f, colossus.method_6032());
@@ -79,8 +83,13 @@ class MoriyaColossusTest extends MobTestBase {
         assertEquals(1.2, colossus.method_45325(class_5134.field_23722), 1e-9);
         colossus.setForm(7);
         assertFalse(colossus.isUn());
-        // Hostility: bandits and monsters count, guards and other colossi don't.
-        assertTrue(MoriyaColossusEntity.isHostileTarget(new net.minecraft.class_1613(net.minecraft.class_1299.field_6137, world())));
+        // Hostility: monsters and bandit archers count; guard archers and other colossi don't.
+        assertTrue(MoriyaColossusEntity.isHostileTarget(new class_1613(class_1299.field_6137, world())));
+        ClockworkArcherEntity archer = (ClockworkArcherEntity) ModEntities.CLOCKWORK_ARCHER.method_5883(world());
+        archer.setFaction(ClockworkArcherEntity.FACTION_BANDIT);
+        assertTrue(MoriyaColossusEntity.isHostileTarget(archer));
+        archer.setFaction(ClockworkArcherEntity.FACTION_GUARD);
+        assertFalse(MoriyaColossusEntity.isHostileTarget(archer), "a guard is a monster too, but spared");
         assertFalse(MoriyaColossusEntity.isHostileTarget(colossus));
     }
 }

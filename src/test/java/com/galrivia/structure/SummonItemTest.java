@@ -10,10 +10,13 @@ import com.galrivia.registry.ModVillagers;
 import com.galrivia.world.ShukishaWardState;
 import java.util.List;
 import net.minecraft.class_1268;
+import net.minecraft.class_1297;
 import net.minecraft.class_1269;
 import net.minecraft.class_1646;
+import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
@@ -26,7 +29,7 @@ import standin.Host;
 
 class SummonItemTest extends StructureTestBase {
 
-    /** The creative player uses the summon item standing at (x, 64, z) facing yaw; true if it succeeded. */
+    /** The creative player, standing at (x, 64, z) facing yaw, uses the summon item, which succeeds and is kept. */
     static void summon(class_1792 item, int x, int z, float yaw) {
         player().method_5808(x + 0.5, 64, z + 0.5, yaw, 0);
         player().standinSetCreative(true);
@@ -183,7 +186,7 @@ class SummonItemTest extends StructureTestBase {
                 player().method_5808(7900.5, 64, z + 0.5, 0, 0);
                 hold(new class_1799(items[i]));
                 assertEquals(class_1269.field_5814, Host.useItem(player(), class_1268.field_5808));
-                assertTrue(world().method_8320(new class_2338(7900, 63, z + distance[i])).method_27852(net.minecraft.class_2246.field_10340),
+                assertTrue(world().method_8320(new class_2338(7900, 63, z + distance[i])).method_27852(class_2246.field_10340),
                         "the ground is untouched");
                 assertTrue(player().standinMessages().isEmpty(), "the server sends no second notice");
 
@@ -192,8 +195,8 @@ class SummonItemTest extends StructureTestBase {
                 assertEquals(class_1269.field_5814, Host.useItem(Host.clientPlayer(), class_1268.field_5808));
                 assertEquals("message.trick_quiver.summon.creative_only", lastMessageKey(Host.clientPlayer()));
             }
-            assertTrue(entitiesNear(net.minecraft.class_1297.class, new class_2338(7900, 64, -900), 400).stream()
-                    .allMatch(e -> e instanceof net.minecraft.class_1657), "no guards or villagers appear");
+            assertTrue(entitiesNear(class_1297.class, new class_2338(7900, 64, -900), 400).stream()
+                    .allMatch(e -> e instanceof class_1657), "no guards or villagers appear");
         } finally {
             Host.clientPlayer().method_6122(class_1268.field_5808, class_1799.field_8037);
             Host.clientPlayer().standinMessages().clear();

@@ -8,11 +8,13 @@ import com.galrivia.block.entity.KarakuriTurretBlockEntity;
 import com.galrivia.block.menu.KarakuriTurretMenu;
 import com.galrivia.client.gui.KarakuriTurretScreen;
 import com.galrivia.entity.arrow.VampireArrowEntity;
+import com.galrivia.network.KarakuriTurretActionPayload;
 import com.galrivia.registry.ModBlockEntities;
 import com.galrivia.registry.ModBlocks;
 import com.galrivia.registry.ModItems;
 import java.util.ArrayList;
 import java.util.List;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
@@ -61,6 +63,7 @@ class KarakuriTurretTest extends GameTest {
     @AfterEach
     void clear() {
         player().method_7346();
+        player().standinSetSneaking(false);
         player().method_5808(0.5, 64, 0.5, 0, 0);
         for (int x = X0; x <= X0 + 40; x++)
             for (int y = 63; y <= 66; y++)
@@ -122,10 +125,15 @@ class KarakuriTurretTest extends GameTest {
         return mob;
     }
 
-    /** A skeleton in a one-block pen (stone around it at y 64), so it can't wander out of the turret's reach. */
+    /**
+     * A skeleton in a one-block pen, so neither wandering nor knockback takes it out of reach: stone
+     * around it at y 64, and at y 65 too except on the turret's (west) side, where the shots come in.
+     */
     private static class_1309 penned(int x, int z) {
-        for (class_2350 side : new class_2350[] {class_2350.field_11043, class_2350.field_11035, class_2350.field_11039, class_2350.field_11034})
+        for (class_2350 side : new class_2350[] {class_2350.field_11043, class_2350.field_11035, class_2350.field_11039, class_2350.field_11034}) {
             world().method_8501(new class_2338(x, 64, z).method_10093(side), class_2246.field_10340.method_9564());
+            if (side != class_2350.field_11039) world().method_8501(new class_2338(x, 65, z).method_10093(side), class_2246.field_10340.method_9564());
+        }
         return mob(class_1299.field_6137, x + 0.5, z + 0.5);
     }
 
@@ -183,7 +191,6 @@ class KarakuriTurretTest extends GameTest {
         class_2338 above = TURRET.method_10084();
         assertNull(place(above), "a turret's top is not sturdy");
         assertTrue(world().method_8320(above).method_26215());
-        player().standinSetSneaking(false);
     }
 
     /** F2: right-click opens the menu and the screen; the screen shows power, mode, HP text and a full green bar. */
@@ -224,6 +231,26 @@ class KarakuriTurretTest extends GameTest {
             assertEquals(modes[i], ((KarakuriTurretMenu) Host.clientPlayer().field_7512).getTargetMode());
             assertTrue(texts().contains(labels[i]), labels[i]);
         }
+
+        // An unknown action, or one sent with no turret menu open, changes nothing.
+        KarakuriTurretBlockEntity be = (KarakuriTurretBlockEntity) world().method_8321(TURRET);
+        ClientPlayNetworking.send(new KarakuriTurretActionPayload(7));
+        clickPower();
+        clickMode();
+        player().method_7346();
+        ClientPlayNetworking.send(new KarakuriTurretActionPayload(0));
+        class_2487 saved = be.standinWrite(world().method_30349());
+        assertFalse(saved.method_10577("Enabled"));
+        assertEquals(1, saved.method_10550("TargetMode"));
+
+        // What the buttons set survives saving and loading; a tag without those keys keeps a powered, whole turret.
+        KarakuriTurretBlockEntity loaded = new KarakuriTurretBlockEntity(TURRET, world().method_8320(TURRET));
+        loaded.standinRead(saved, world().method_30349());
+        assertEquals(saved, loaded.standinWrite(world().method_30349()));
+        loaded.standinRead(new class_2487(), world().method_30349());
+        class_2487 fresh = loaded.standinWrite(world().method_30349());
+        assertTrue(fresh.method_10577("Enabled"));
+        assertEquals(40, fresh.method_10550("Hp"));
     }
 
     /** F4: stock takes arrows only, each upgrade slot its part (3 at most), the repair slot iron; shift-clicks route by item. */
@@ -279,7 +306,7 @@ class KarakuriTurretTest extends GameTest {
         mob(class_1299.field_6077, X0 + 12.5, 0.5);
         Host.tick(1);
         assertTrue(be.hasTarget());
-        assertEquals(yawTo(near.method_23317(), near.method_23321()), be.getAimYaw(), 1.0f);
+        assertYaw(yawTo(near.method_23317(), near.method_23321()), be.getAimYaw());
         List<class_1665> shot = arrows();
         assertEquals(1, shot.size());
         VampireArrowEntity arrow = assertInstanceOf(VampireArrowEntity.class, shot.get(0), "the stock's first arrow flies as its own entity");
@@ -287,7 +314,7 @@ class KarakuriTurretTest extends GameTest {
         assertEquals(2.0, arrow.method_18798().method_1033(), 0.05, "base speed");
         class_243 v = arrow.method_18798();
         assertEquals(yawTo(TURRET.method_10263() + 0.5 + v.field_1352, TURRET.method_10260() + 0.5 + v.field_1350), be.getAimYaw(), 3.0f);
-        assertEquals(39, be.standinWrite(world().method_30349()).method_10550("Hp"));
+        assertEquals(39, hp(be));
         for (int i = 0; i < 10 && near.method_6032() == near.method_6063(); i++) Host.tick(1);
         assertTrue(near.method_6032() < near.method_6063(), "the nearest hostile is hit");
     }
@@ -408,9 +435,8 @@ class KarakuriTurretTest extends GameTest {
         assertEquals(4, stock(be), "switched off");
         assertFalse(be.hasTarget());
         clickPower();
-        StringBuilder dbg = new StringBuilder();
-        for (int i = 0; i < 30; i++) { Host.tick(1); dbg.append(i + ":" + be.hasTarget() + "/" + be.getWindProgress() + "/" + stock(be) + "/" + world().standinEntities().stream().filter(e -> e instanceof net.minecraft.class_1613).map(e -> e.method_19538() + " " + ((class_1309) e).method_6032() + " " + e.method_31481()).toList() + "\n"); }
-        assertEquals(3, stock(be), "on again, once wound" + dbg);
+        Host.tick(30);
+        assertEquals(3, stock(be), "on again, once wound");
         assertEquals(39, hp(be));
     }
 

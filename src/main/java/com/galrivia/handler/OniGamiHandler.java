@@ -2,6 +2,7 @@ package com.galrivia.handler;
 
 import com.galrivia.item.OniArmorItem;
 import com.galrivia.mixin.LivingEntityAccessor;
+import com.galrivia.network.OniGamiStatePayload;
 import com.galrivia.registry.ModEffects;
 
 import java.util.HashMap;
@@ -9,6 +10,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1309;
@@ -221,7 +223,7 @@ public final class OniGamiHandler {
   private static void activate(class_3222 p, class_3218 world, long now) {
     activeUntil.put(p.method_5667(), now + DURATION);
     cooldownUntil.put(p.method_5667(), now + DURATION + COOLDOWN);
-    net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p, new com.galrivia.network.OniGamiStatePayload(now, (int) DURATION, (int) COOLDOWN));
+    ServerPlayNetworking.send(p, new OniGamiStatePayload(now, (int) DURATION, (int) COOLDOWN));
     // The indicator lasts exactly DURATION ticks, matching activeUntil.
     p.method_6092(new class_1293(ModEffects.CLOCKWORK_BEAM, (int) DURATION, 0, false, false, true));
     world.method_43128(null, p.method_23317(), p.method_23318(), p.method_23321(), class_3417.field_14703, class_3419.field_15248, 1.2f, 0.6f);

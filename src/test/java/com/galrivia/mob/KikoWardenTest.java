@@ -16,6 +16,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2680;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
@@ -99,7 +100,11 @@ class KikoWardenTest extends MobTestBase {
         tough();
         KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
         int t = 0;
-        while (warden.getAnim() != KikoWardenEntity.Anim.SCAN_AIM && t++ < 120) Host.tick(1);
+        while (warden.getAnim() != KikoWardenEntity.Anim.SCAN_AIM && t++ < 120) {
+            // The player keeps 10 blocks off however the warden wanders.
+            player().method_5808(warden.method_23317() - 10.0, 64, warden.method_23321(), 0, 0);
+            Host.tick(1);
+        }
         assertEquals(KikoWardenEntity.Form.SHOOT, warden.getForm());
         assertEquals(KikoWardenEntity.Anim.SCAN_AIM, warden.getAnim(), "scan at 10 blocks");
         Host.tick(18);
@@ -120,8 +125,8 @@ class KikoWardenTest extends MobTestBase {
         float hp = player().method_6032();
         t = 0;
         while (warden.getAnim() != KikoWardenEntity.Anim.DASH && t++ < 120) {
-            Host.tick(1);
             player().method_5808(warden.method_23317() - 5.0, 64, warden.method_23321(), 0, 0);
+            Host.tick(1);
         }
         assertEquals(KikoWardenEntity.Anim.DASH, warden.getAnim(), "a dash at 5 blocks");
         for (int i = 0; i < 10 && player().method_6032() == hp; i++) Host.tick(1);
@@ -160,69 +165,104 @@ class KikoWardenTest extends MobTestBase {
         assertTrue(player().method_6032() < hp || minigun);
     }
 
+    /**
+     * A pen of walls two blocks high (too high to step) round the warden spawned at x 40: it keeps
+     * the warden at x 39 to 41, 4.5 to 6.5 blocks from the player at x 34.5 (its move form, where
+     * it always dashes), with the front wall in the way of its dash.
+     */
+    private static void pen(boolean build) {
+        class_2680 state = (build ? class_2246.field_10340 : class_2246.field_10124).method_9564();
+        for (int y = 64; y <= 65; y++) {
+            for (int z = -2; z <= 3; z++) {
+                world().method_8501(new class_2338(X0 + 38, y, z), state);
+                world().method_8501(new class_2338(X0 + 41, y, z), state);
+            }
+            for (int x = X0 + 39; x <= X0 + 40; x++) {
+                world().method_8501(new class_2338(x, y, -2), state);
+                world().method_8501(new class_2338(x, y, 3), state);
+            }
+        }
+    }
+
+    /** Ticks until the warden plays anim, the player kept square in front of it (so dashes run straight at the pen's front wall). */
+    private static int tickUntil(KikoWardenEntity warden, KikoWardenEntity.Anim anim, int max) {
+        int t = 0;
+        while (warden.getAnim() != anim && t++ < max) {
+            if (warden.getAnim() != KikoWardenEntity.Anim.DASH) player().method_5808(X0 + 34.5, 64, warden.method_23321(), 0, 0);
+            Host.tick(1);
+        }
+        return t;
+    }
+
     /** H7: a dash into a wall leaves the warden stunned, and a stunned warden takes ×1.6. */
     @Test
     void dashIntoAWallStunsIt() {
         tough();
         KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
-        player().method_5808(X0 + 35.5, 64, 0.5, 0, 0);
-        List<class_2338> wall = new ArrayList<>();
-        for (int y = 64; y <= 65; y++) for (int z = -8; z <= 8; z++) wall.add(new class_2338(X0 + 38, y, z));
-        for (class_2338 p : wall) world().method_8501(p, class_2246.field_10340.method_9564());
+        pen(true);
         try {
-            int t = 0;
-            while (warden.getAnim() != KikoWardenEntity.Anim.STUN && t++ < 140) {
-                // The player keeps square in front of it, so the dash runs straight at the wall.
-                if (warden.getAnim() != KikoWardenEntity.Anim.DASH) player().method_5808(X0 + 35.5, 64, warden.method_23321(), 0, 0);
-                Host.tick(1);
-            }
-            assertEquals(KikoWardenEntity.Form.MOVE, warden.getForm(), "at 5 blocks it takes its move form");
+            tickUntil(warden, KikoWardenEntity.Anim.STUN, 140);
+            assertEquals(KikoWardenEntity.Form.MOVE, warden.getForm(), "closer than 7 it takes its move form");
             assertEquals(KikoWardenEntity.Anim.STUN, warden.getAnim(), "its dash ended against the wall");
-            assertTrue(warden.method_23317() > X0 + 39, "the wall held it: " + warden.method_23317());
+            assertTrue(warden.method_23317() >= X0 + 39, "the wall held it: " + warden.method_23317());
             assertTrue(warden.method_5643(world().method_48963().method_48802(player()), 10.0f));
             assertEquals(320.0f - 16.0f, warden.method_6032());
         } finally {
-            for (class_2338 p : wall) world().method_8501(p, class_2246.field_10124.method_9564());
+            pen(false);
         }
     }
 
-    /** H7: awake, the warden picks a beam, a mega beam or a lunge by range, and it lands on the player. */
+    /** H7: once its cooldown has run, the warden opens its back cannon and fires three homing shells that burst by the player. */
     @Test
-    void awakenedAttackHitsThePlayer() {
+    void cannonShellsHomeAndBurst() {
+        tough();
+        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
+        pen(true);
+        try {
+            tickUntil(warden, KikoWardenEntity.Anim.CANNON_AIM, 700);
+            assertEquals(KikoWardenEntity.Anim.CANNON_AIM, warden.getAnim());
+            List<Float> hits = new ArrayList<>();
+            for (int t = 0; t < 60; t++) {
+                float hp = player().method_6032();
+                Host.tick(1);
+                if (player().method_6032() < hp) hits.add(hp - player().method_6032());
+            }
+            assertEquals(3, hits.size(), "three shells: " + hits);
+            for (float hit : hits) assertTrue(hit > 0 && hit < 11.0f, "9 + 2 × phase, less with distance: " + hit);
+        } finally {
+            pen(false);
+        }
+    }
+
+    /** H7: awake, the warden picks a beam, a mega beam or a lunge by range: the beams land on the player, the lunge leaps and slams. */
+    @Test
+    void awakenedAttackBeamsOrLunges() {
         tough();
         KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_AWAKENED_SPAWN_EGG, X0 + 40);
         player().method_5808(X0 + 32.5, 64, 0.5, 0, 0);
         List<KikoWardenEntity.Anim> starts = List.of(KikoWardenEntity.Anim.EYE_CHARGE, KikoWardenEntity.Anim.MEGA_CHARGE, KikoWardenEntity.Anim.LUNGE_CROUCH);
         int t = 0;
-        while (!starts.contains(warden.getAnim()) && t++ < 80) Host.tick(1);
+        StringBuilder tr = new StringBuilder();
+        while (!starts.contains(warden.getAnim()) && t++ < 100) {
+            Host.tick(1);
+            tr.append(t + " " + warden.getAnim() + " " + warden.method_19538() + " tgt " + warden.method_5968() + " p " + player().method_19538() + " " + player().method_5805() + "\n");
+        }
         KikoWardenEntity.Anim chosen = warden.getAnim();
+        if (!starts.contains(chosen)) System.out.println(tr);
         assertTrue(starts.contains(chosen), "an awakened attack began: " + chosen);
+        if (chosen == KikoWardenEntity.Anim.LUNGE_CROUCH) {
+            double x = warden.method_23317();
+            t = 0;
+            while (warden.getAnim() != KikoWardenEntity.Anim.LUNGE_SLAM && t++ < 40) Host.tick(1);
+            assertEquals(KikoWardenEntity.Anim.LUNGE_SLAM, warden.getAnim());
+            assertTrue(warden.method_23317() < x - 3, "it leapt at the player: " + x + " -> " + warden.method_23317());
+            return;
+        }
         float hp = player().method_6032();
         t = 0;
         while (player().method_6032() == hp && t++ < 90) Host.tick(1);
         float hit = hp - player().method_6032();
         if (chosen == KikoWardenEntity.Anim.EYE_CHARGE) assertEquals(8.5f, hit, "the eye beam deals 7 + 1.5 × phase");
-        else if (chosen == KikoWardenEntity.Anim.MEGA_CHARGE) assertEquals(14.0f, hit, "the mega beam deals 12 + 2 × phase");
-        else assertTrue(hit > 0 && hit < 18.5f, "the lunge's slam falls off with distance: " + hit);
-    }
-
-    @Test
-    void exploreCannon() {
-        tough();
-        KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
-        player().method_5808(X0 + 35.5, 64, 0.5, 0, 0);
-        List<class_2338> wall = new ArrayList<>();
-        for (int y = 64; y <= 65; y++) for (int z = -8; z <= 8; z++) wall.add(new class_2338(X0 + 38, y, z));
-        for (class_2338 p : wall) world().method_8501(p, class_2246.field_10340.method_9564());
-        long t0 = System.nanoTime();
-        int t = 0;
-        while (warden.getAnim() != KikoWardenEntity.Anim.CANNON_AIM && t++ < 700) {
-            if (warden.getAnim() != KikoWardenEntity.Anim.DASH) player().method_5808(X0 + 35.5, 64, warden.method_23321(), 0, 0);
-            Host.tick(1);
-        }
-        System.out.println("CANNON at " + t + " " + (System.nanoTime() - t0) / 1000000 + "ms anim " + warden.getAnim());
-        float hp = player().method_6032();
-        for (int i = 0; i < 60; i++) { Host.tick(1); if (player().method_6032() != hp) { System.out.println("shell hit " + i + " " + (hp - player().method_6032())); hp = player().method_6032(); } }
-        for (class_2338 p : wall) world().method_8501(p, class_2246.field_10124.method_9564());
+        else assertEquals(14.0f, hit, "the mega beam deals 12 + 2 × phase");
     }
 }

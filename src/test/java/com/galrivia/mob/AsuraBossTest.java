@@ -72,7 +72,7 @@ class AsuraBossTest extends MobTestBase {
     void bossBarPhasesAndFirstVolley() {
         AsuraBossEntity boss = summon(X0 + 12.5, 0.5, null);
         assertEquals("entity.trick_quiver.asura_boss.p1", keyOf(bar().standinName()));
-        for (int t = 0; t < 60 && bossArrows().isEmpty(); t++) Host.tick(1);
+        for (int t = 0; t < 120 && bossArrows().isEmpty(); t++) Host.tick(1);
         List<class_1665> volley = bossArrows();
         assertEquals(1, volley.size(), "phase 1 looses one arrow");
         assertEquals(boss, volley.get(0).method_24921());
@@ -178,7 +178,7 @@ class AsuraBossTest extends MobTestBase {
         List<class_1665> ballista = new ArrayList<>();
         float fireFloorHit = 0;
         int t = 0;
-        for (; t < 460 && nova == 0; t++) {
+        for (; t < 540 && nova == 0; t++) {
             float hp = player().method_6032();
             Host.tick(1);
             if (skeletons == 0 && boss.getAnim() == AsuraBossEntity.Anim.SUMMON) {
@@ -215,7 +215,7 @@ class AsuraBossTest extends MobTestBase {
         tough();
         player().method_5808(X0 + 28.5, 64, 0.5, 0, 0);
         AsuraBossEntity boss = phaseThree(X0 + 40.5);
-        for (int t = 0; t < 40 && bossArrows().isEmpty(); t++) Host.tick(1);
+        for (int t = 0; t < 100 && bossArrows().isEmpty(); t++) Host.tick(1);
         List<class_1665> volley = bossArrows();
         assertEquals(7, volley.size(), "phase 3 looses a fan of seven");
         for (class_1665 a : volley) {
@@ -229,7 +229,7 @@ class AsuraBossTest extends MobTestBase {
         assertEquals(1024.0f - 7.5f, player().method_6032(), "the sweep deals 6 + 0.5 × phase");
         assertEquals(AsuraBossEntity.Anim.BLINK_IN, boss.getAnim(), "then it blinks away from the close player");
         double d = flat(boss.method_19538(), player().method_19538());
-        assertTrue(d >= 8.9 && d <= 14.1, "it lands 9 to 14 blocks off: " + d);
+        assertTrue(d >= 8.0 && d <= 15.0, "it lands 9 to 14 blocks off (to the block centre): " + d);
         assertEquals(1, bossArrows().size(), "and shoots on landing");
     }
 

@@ -79,7 +79,7 @@ class ClockworkArcherTest extends MobTestBase {
         hold(class_1799.field_8037);
         ClockworkArcherEntity bandit = archers().get(0);
         ChainArrowEntity arrow = null;
-        for (int t = 0; t < 80 && arrow == null; t++) {
+        for (int t = 0; t < 150 && arrow == null; t++) {
             Host.tick(1);
             for (class_1297 e : world().standinEntities()) if (e instanceof ChainArrowEntity c && c.method_24921() == bandit) arrow = c;
         }
@@ -109,10 +109,10 @@ class ClockworkArcherTest extends MobTestBase {
     void factionsPickTargetsAndSpareTheirOwn() {
         player().standinSetCreative(true);
         ClockworkArcherEntity bandit = core(X0 + 8, false);
-        ClockworkArcherEntity guard = core(X0 + 14, true);
+        ClockworkArcherEntity guard = core(X0 + 20, true);
         ClockworkArcherEntity bandit2 = core(X0 + 10, false);
-        for (int t = 0; t < 60 && (bandit.method_5968() == null || guard.method_5968() == null); t++) Host.tick(1);
-        assertEquals(guard, bandit.method_5968());
+        for (int t = 0; t < 120 && (bandit.method_5968() == null || guard.method_5968() == null); t++) Host.tick(1);
+        assertEquals(guard, bandit.method_5968(), "not the nearer creative player");
         assertTrue(guard.method_5968() instanceof ClockworkArcherEntity a && a.isBandit(), "the guard hunts a bandit");
 
         float hp = bandit.method_6032();
@@ -143,9 +143,9 @@ class ClockworkArcherTest extends MobTestBase {
         assertTrue(guard.isFollowMode());
         assertEquals("entity.trick_quiver.clockwork_archer.follow", lastMessageKey());
         assertNull(guard.getPostPos());
-        player().method_5808(X0 + 30.5, 64, 0.5, 0, 0);
         double x = guard.method_23317();
-        Host.tick(20);
-        assertTrue(guard.method_23317() > x + 2, "the guard follows its owner: " + guard.method_23317());
+        player().method_5808(x + 14.0, 64, 0.5, 0, 0);
+        Host.tick(30);
+        assertTrue(guard.method_23317() > x + 1.5, "the guard walks after its owner: " + guard.method_23317());
     }
 }

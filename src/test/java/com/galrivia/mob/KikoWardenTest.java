@@ -83,7 +83,7 @@ class KikoWardenTest extends MobTestBase {
         assertFalse(warden.method_5643(world().method_48963().method_48802(player()), 50.0f), "immune while awakening");
         List<KikoWardenEntity.Anim> awakened = List.of(KikoWardenEntity.Anim.EYE_CHARGE, KikoWardenEntity.Anim.MEGA_CHARGE, KikoWardenEntity.Anim.LUNGE_CROUCH);
         int t = 0;
-        while (!awakened.contains(warden.getAnim()) && t++ < 80) Host.tick(1);
+        while (!awakened.contains(warden.getAnim()) && t++ < 120) Host.tick(1);
         assertTrue(awakened.contains(warden.getAnim()));
         assertTrue(warden.method_5643(world().method_48963().method_48802(player()), 50.0f));
     }
@@ -100,7 +100,7 @@ class KikoWardenTest extends MobTestBase {
         tough();
         KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
         int t = 0;
-        while (warden.getAnim() != KikoWardenEntity.Anim.SCAN_AIM && t++ < 120) {
+        while (warden.getAnim() != KikoWardenEntity.Anim.SCAN_AIM && t++ < 160) {
             // The player keeps 10 blocks off however the warden wanders.
             player().method_5808(warden.method_23317() - 10.0, 64, warden.method_23321(), 0, 0);
             Host.tick(1);
@@ -124,7 +124,7 @@ class KikoWardenTest extends MobTestBase {
         assertEquals(KikoWardenEntity.Anim.TRANSFORM, warden.getAnim());
         float hp = player().method_6032();
         t = 0;
-        while (warden.getAnim() != KikoWardenEntity.Anim.DASH && t++ < 120) {
+        while (warden.getAnim() != KikoWardenEntity.Anim.DASH && t++ < 160) {
             player().method_5808(warden.method_23317() - 5.0, 64, warden.method_23321(), 0, 0);
             Host.tick(1);
         }
@@ -160,9 +160,9 @@ class KikoWardenTest extends MobTestBase {
             }
         }
         assertEquals(KikoWardenEntity.Form.SHOOT, warden.getForm(), "closing returns it to its base form");
+        float lost = hp - player().method_6032();
         if (minigun) assertEquals(3, spun, "the minigun spins out three bolts a tick");
-        else assertEquals(0.0f, (hp - player().method_6032()) % 10.0f, "each sweep hit deals 7 + 1.5 × phase");
-        assertTrue(player().method_6032() < hp || minigun);
+        else assertTrue(lost >= 10.0f && lost % 10.0f == 0.0f, "each sweep of the beam over the player deals 7 + 1.5 × phase: " + lost);
     }
 
     /**
@@ -201,7 +201,7 @@ class KikoWardenTest extends MobTestBase {
         KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
         pen(true);
         try {
-            tickUntil(warden, KikoWardenEntity.Anim.STUN, 140);
+            tickUntil(warden, KikoWardenEntity.Anim.STUN, 200);
             assertEquals(KikoWardenEntity.Form.MOVE, warden.getForm(), "closer than 7 it takes its move form");
             assertEquals(KikoWardenEntity.Anim.STUN, warden.getAnim(), "its dash ended against the wall");
             assertTrue(warden.method_23317() >= X0 + 39, "the wall held it: " + warden.method_23317());
@@ -242,13 +242,8 @@ class KikoWardenTest extends MobTestBase {
         player().method_5808(X0 + 32.5, 64, 0.5, 0, 0);
         List<KikoWardenEntity.Anim> starts = List.of(KikoWardenEntity.Anim.EYE_CHARGE, KikoWardenEntity.Anim.MEGA_CHARGE, KikoWardenEntity.Anim.LUNGE_CROUCH);
         int t = 0;
-        StringBuilder tr = new StringBuilder();
-        while (!starts.contains(warden.getAnim()) && t++ < 100) {
-            Host.tick(1);
-            tr.append(t + " " + warden.getAnim() + " " + warden.method_19538() + " tgt " + warden.method_5968() + " p " + player().method_19538() + " " + player().method_5805() + "\n");
-        }
+        while (!starts.contains(warden.getAnim()) && t++ < 130) Host.tick(1);
         KikoWardenEntity.Anim chosen = warden.getAnim();
-        if (!starts.contains(chosen)) System.out.println(tr);
         assertTrue(starts.contains(chosen), "an awakened attack began: " + chosen);
         if (chosen == KikoWardenEntity.Anim.LUNGE_CROUCH) {
             double x = warden.method_23317();

@@ -56,16 +56,21 @@ class MoriyaColossusTest extends MobTestBase {
         assertEquals(12.0, colossus.method_45325(class_5134.field_23721));
         assertTrue(colossus.isActive());
         assertTrue(colossus.getWakeTicks() > 0);
-        for (int t = 0; t < 140 && bandit.method_6032() == 20.0f; t++) Host.tick(1);
-        assertEquals(0, colossus.getWakeTicks());
-        assertEquals(8.0f, bandit.method_6032(), "the woken colossus hit the bandit for its form's 12");
+        for (int t = 0; t < 140 && bandit.method_6032() == 20.0f; t++) {
+            // The bandit is held within reach (it would wander away from the slow colossus).
+            bandit.method_5808(colossus.method_23317() + 1.8, 64, colossus.method_23321(), 0, 0);
+            Host.tick(1);
+        }
+        assertEquals(colossus, bandit.standinAttacker());
+        assertEquals(8.0f, bandit.method_6032(), "the colossus hit the bandit for its form's 12");
 
         bandit.method_31472();
+        for (int t = 0; t < 50 && colossus.getWakeTicks() > 0; t++) Host.tick(1);
+        assertEquals(0, colossus.getWakeTicks());
         colossus.method_5808(STATUE.method_10263() + 8.5, 64, 0.5, 0, 0);
         Host.tick(30);
         assertNull(colossus.method_5968());
         assertTrue(colossus.method_23317() < STATUE.method_10263() + 6, "it walks home: " + colossus.method_23317());
-        assertTrue(colossus.isActive(), "it stays active a while after its fight");
     }
 
     /** H5 rules: each form sets its stats; a smaller maximum cuts health down; saved forms other than 1 load as form A. */

@@ -1,4 +1,4 @@
-// Stand-in host: tag membership read from data/<ns>/tags/<registry dir>/<path>.json on the classpath.
+// Stand-in host: tag membership read from data/<ns>/tags/<registry dir>/<path>.json (and the host's standin/data/) on the classpath.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -35,22 +35,27 @@ public final class Tags {
         if (cached != null) return cached;
         Set<class_2960> out = new HashSet<>();
         CACHE.put(cacheKey, out); // guards against reference cycles
-        String path = "data/" + tagId.method_12836() + "/tags/" + dir + "/" + tagId.method_12832() + ".json";
+        String path = tagId.method_12836() + "/tags/" + dir + "/" + tagId.method_12832() + ".json";
         try {
-            Enumeration<URL> urls = Tags.class.getClassLoader().getResources(path);
-            while (urls.hasMoreElements()) {
-                try (Reader r = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                    JsonObject o = JsonParser.parseReader(r).getAsJsonObject();
-                    for (JsonElement v : o.getAsJsonArray("values")) {
-                        String s = v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString();
-                        if (s.startsWith("#")) out.addAll(members(dir, class_2960.method_60654(s.substring(1))));
-                        else out.add(class_2960.method_60654(s));
-                    }
-                }
-            }
+            for (String root : DataPack.ROOTS) read(root + path, dir, out);
         } catch (Exception e) {
             throw new IllegalStateException("Cannot read tag " + path, e);
         }
         return out;
+    }
+
+    /** Adds what every copy of the file on the classpath lists. */
+    private static void read(String path, String dir, Set<class_2960> out) throws Exception {
+        Enumeration<URL> urls = Tags.class.getClassLoader().getResources(path);
+        while (urls.hasMoreElements()) {
+            try (Reader r = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
+                JsonObject o = JsonParser.parseReader(r).getAsJsonObject();
+                for (JsonElement v : o.getAsJsonArray("values")) {
+                    String s = v.isJsonObject() ? v.getAsJsonObject().get("id").getAsString() : v.getAsString();
+                    if (s.startsWith("#")) out.addAll(members(dir, class_2960.method_60654(s.substring(1))));
+                    else out.add(class_2960.method_60654(s));
+                }
+            }
+        }
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
 import net.minecraft.class_1007;
 import net.minecraft.class_1268;
+import net.minecraft.class_1306;
 import net.minecraft.class_1799;
 import net.minecraft.class_4587;
 import net.minecraft.class_4597;
@@ -110,6 +111,24 @@ class RevolverClientTest extends RevolverTestBase {
         Host.clientPlayer().method_6122(class_1268.field_5808, new class_1799(ModItems.CLOCKWORK_BOLT, 5));
         Host.tick(1);
         assertTrue(hands.standinEquipProgress(class_1268.field_5808) < 1f, "other items still re-equip");
+    }
+
+    /** E4: while a main-hand revolver reloads and the off hand is free, a frame draws the extra (left) reloading arm. */
+    @Test
+    void reloadDrawsTheExtraArm() {
+        class_759 hands = Host.client().standinGameRenderer().standinHeldItemRenderer();
+        give(revolver(0));
+        Host.client().standinRender(0, 0);
+        assertTrue(hands.standinArmsDrawn().isEmpty(), "not reloading");
+        player().method_31548().method_5447(9, new class_1799(ModItems.CLOCKWORK_BOLT, 6));
+        Host.useItem(player(), class_1268.field_5808);
+        syncHand();
+        Host.tick(5);
+        Host.client().standinRender(0, 0);
+        assertEquals(List.of(class_1306.field_6182), hands.standinArmsDrawn());
+        Host.clientPlayer().method_6122(class_1268.field_5810, new class_1799(ModItems.CLOCKWORK_BOLT));
+        Host.client().standinRender(0, 0);
+        assertTrue(hands.standinArmsDrawn().isEmpty(), "off hand busy");
     }
 
     /** E4: the item renderer finds its two models and draws in every hand view, reloading or not, leaving the matrices as it found them. */

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.galrivia.item.RevolverItem;
 import com.galrivia.registry.ModComponents;
 import com.galrivia.registry.ModItems;
-import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1299;
 import net.minecraft.class_1613;

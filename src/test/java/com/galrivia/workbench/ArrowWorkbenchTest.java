@@ -25,6 +25,8 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2680;
+import net.minecraft.class_3414;
+import net.minecraft.class_3417;
 import net.minecraft.class_437;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -211,7 +213,12 @@ class ArrowWorkbenchTest extends GameTest {
         assertEquals(ModItems.ONI_BOOTS, Host.clientPlayer().field_7512.field_7761.get(5).method_7677().method_7909());
     }
 
-    /** D3 failures: too few materials, a result slot holding another item, or a full one change nothing. */
+    private static class_3414 lastSound() {
+        var sounds = world().standinSounds();
+        return sounds.isEmpty() ? null : sounds.get(sounds.size() - 1);
+    }
+
+    /** D3 failures: too few materials, a result slot holding another item, or a full one buzz and change nothing. */
     @Test
     void craftFailsWithoutChangingAnything() {
         ArrowWorkbenchMenu menu = placeAndOpen();
@@ -221,16 +228,21 @@ class ArrowWorkbenchTest extends GameTest {
         ClientPlayNetworking.send(new ArrowBenchSelectPayload(items, boots));
         menu.getMaterialContainer().method_5447(0, new class_1799(ModItems.CORE_CRYSTAL, 3));
         ClientPlayNetworking.send(new ArrowBenchCraftPayload(items, boots));
+        assertEquals(class_3417.field_15008, lastSound(), "fail click");
         assertEquals(3, menu.getMaterialContainer().method_5438(0).method_7947(), "3 of 4 crystals: nothing taken");
         assertTrue(menu.getResultContainer().method_5438(0).method_7960());
 
         menu.getMaterialContainer().method_5447(1, new class_1799(ModItems.CORE_CRYSTAL, 10));
         ClientPlayNetworking.send(new ArrowBenchCraftPayload(items, boots));
+        assertEquals(class_3417.field_14709, lastSound(), "craft sound");
         assertEquals(ModItems.ONI_BOOTS, menu.getResultContainer().method_5438(0).method_7909());
         assertEquals(9, menu.getMaterialContainer().method_5438(1).method_7947());
         // Boots stack to 1: a second pair does not fit; a mask is another item.
-        ClientPlayNetworking.send(new ArrowBenchCraftPayload(items, boots));
-        ClientPlayNetworking.send(new ArrowBenchCraftPayload(items, mask));
+        for (int recipe : new int[] {boots, mask}) {
+            world().standinSounds().clear();
+            ClientPlayNetworking.send(new ArrowBenchCraftPayload(items, recipe));
+            assertEquals(class_3417.field_15008, lastSound());
+        }
         assertEquals(1, menu.getResultContainer().method_5438(0).method_7947());
         assertEquals(ModItems.ONI_BOOTS, menu.getResultContainer().method_5438(0).method_7909());
         assertTrue(menu.getMaterialContainer().method_5438(0).method_7960());

@@ -81,12 +81,14 @@ public abstract class class_1657 extends class_1309 {
         else if (slot.standinIsArmor()) inventory.field_7548.set(slot.standinIndex(), stack);
     }
 
-    /** Arrows for a bow: offhand, then main hand, then the first arrow in the main inventory. */
+    private static final class_6862<class_1792> ARROWS = class_6862.method_40092(class_7924.field_41197, class_2960.method_60656("arrows"));
+
+    /** Bow ammo (item tag minecraft:arrows): offhand, then main hand, then the first such stack in the main inventory. */
     @Override
     public class_1799 method_18808(class_1799 weapon) {
-        if (method_6079().method_7909() instanceof class_1744) return method_6079();
-        if (method_6047().method_7909() instanceof class_1744) return method_6047();
-        for (class_1799 s : inventory.standinMain) if (s.method_7909() instanceof class_1744) return s;
+        if (method_6079().method_31573(ARROWS)) return method_6079();
+        if (method_6047().method_31573(ARROWS)) return method_6047();
+        for (class_1799 s : inventory.standinMain) if (s.method_31573(ARROWS)) return s;
         return class_1799.field_8037;
     }
 

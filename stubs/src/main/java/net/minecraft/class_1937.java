@@ -101,14 +101,13 @@ public abstract class class_1937 implements class_1936 {
         return method_8652(pos, class_2246.field_10124.method_9564(), 3);
     }
 
-    /** Drops the block's item (unless its settings drop nothing) on the server, then sets air. */
+    /** Drops the block's loot (its blocks/ loot table, else its item) on the server unless its settings drop nothing, then sets air. */
     @Override
     public boolean method_8651(class_2338 pos, boolean drop, class_1297 breakingEntity) {
         class_2680 state = method_8320(pos);
         if (state.method_26215()) return false;
         if (drop && !field_9236 && !state.method_26204().settings.dropsNothing) {
-            class_1799 stack = new class_1799(state.method_26204().method_8389());
-            if (!stack.method_7960()) {
+            for (class_1799 stack : standin.Loot.blockDrops(state.method_26204(), new java.util.Random(field_9229.method_43055()))) {
                 method_8649(new class_1542(this, pos.method_10263() + 0.5, pos.method_10264() + 0.5,
                         pos.method_10260() + 0.5, stack));
             }
@@ -247,14 +246,22 @@ public abstract class class_1937 implements class_1936 {
         return new class_1266();
     }
 
-    // ---- looks only ----
+    // ---- looks only (sounds are recorded, in order, so a job's sound can be read) ----
+
+    private final List<class_3414> sounds = new ArrayList<>();
+
+    public List<class_3414> standinSounds() {
+        return sounds;
+    }
 
     @Override
     public void method_8396(class_1657 except, class_2338 pos, class_3414 sound, class_3419 category, float volume, float pitch) {
+        sounds.add(sound);
     }
 
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category,
                              float volume, float pitch) {
+        sounds.add(sound);
     }
 
     @Override

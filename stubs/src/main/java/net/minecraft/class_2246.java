@@ -217,5 +217,13 @@ public class class_2246 {
         public class_2586 method_10123(class_2338 pos, class_2680 state) {
             return factory.standinCreate(pos, state);
         }
+
+        /** Opening a chest or barrel rolls its loot table into it (the container menu itself is not modelled). */
+        @Override
+        protected class_1269 method_55766(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_3965 hit) {
+            if (!(world.method_8321(pos) instanceof class_2621 container)) return class_1269.field_5811;
+            container.standinGenerateLoot();
+            return world.field_9236 ? class_1269.field_5812 : class_1269.field_21466;
+        }
     }
 }

@@ -22,6 +22,15 @@ public abstract class class_2621 extends class_2586 implements class_8934 {
         this.lootTableSeed = seed;
     }
 
+    /** Host: rolls the loot table (once) into the empty slots on the server, as Minecraft does when it is first opened. */
+    public void standinGenerateLoot() {
+        if (lootTable == null || field_11863 == null || field_11863.field_9236) return;
+        class_5321<class_52> table = lootTable;
+        lootTable = null;
+        standin.Loot.fill(table.method_29177(), lootTableSeed, stacks);
+        method_5431();
+    }
+
     /** Host: the loot table still to be rolled into this container, or null. */
     public class_5321<class_52> standinLootTable() {
         return lootTable;

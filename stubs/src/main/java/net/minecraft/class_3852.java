@@ -9,8 +9,14 @@ public record class_3852(String standinId, Predicate<class_6880<class_4158>> sta
         Predicate<class_6880<class_4158>> standinAcquirableWorkstation, ImmutableSet<class_1792> standinGatherableItems,
         ImmutableSet<class_2248> standinSecondaryJobSites, class_3414 standinWorkSound) {
 
-    /** NONE. */
-    public static final class_3852 field_17051 = register("none", null);
+    private static final class_6862<class_4158> ACQUIRABLE_JOB_SITE =
+            class_6862.method_40092(class_7924.field_41212, class_2960.method_60656("acquirable_job_site"));
+
+    /** NONE: works nowhere, may take any job site whose POI type is in tag minecraft:acquirable_job_site. */
+    public static final class_3852 field_17051 = class_2378.method_10230(class_7923.field_41195, class_2960.method_60656("none"),
+            new class_3852("none", e -> false,
+                    e -> e.method_40230().map(k -> standin.Tags.contains(ACQUIRABLE_JOB_SITE, k.method_29177())).orElse(false),
+                    ImmutableSet.of(), ImmutableSet.of(), null));
     /** FARMER. */
     public static final class_3852 field_17056 = register("farmer", "farmer");
     /** LIBRARIAN. */

@@ -8,19 +8,27 @@ public class class_759 {
     private class_1799 offHand = class_1799.field_8037;
     private float equipProgressMainHand;
     private float equipProgressOffHand;
+    private final java.util.List<class_1306> armsDrawn = new java.util.ArrayList<>();
 
     public class_759(class_310 client) {
         this.client = client;
     }
 
-    /** Draws both first-person hands (looks-only). */
+    /** Draws both first-person hands (looks-only); the bare arms drawn in the frame are recorded. */
     public void method_22976(float tickDelta, class_4587 matrices, class_4597.class_4598 vertexConsumers, class_746 player, int light) {
+        armsDrawn.clear();
         matrices.method_22903();
         matrices.method_22909();
     }
 
     protected void method_3219(class_4587 matrices, class_4597 vertexConsumers, int light, float equipProgress,
             float swingProgress, class_1306 arm) {
+        armsDrawn.add(arm);
+    }
+
+    /** The bare arms (method_3219) drawn in the last frame, in order. */
+    public java.util.List<class_1306> standinArmsDrawn() {
+        return armsDrawn;
     }
 
     /** Minecraft's per-tick update: a changed stack lowers the hand, then the new stack is raised. */

@@ -21,9 +21,10 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3195;
 import net.minecraft.class_7151;
 import org.junit.jupiter.api.Test;
+import standin.Worldgen;
 
 /**
- * I5: each structure type, read by its type's codec, is placed as world generation does it: the start on
+ * I5: each structure, read from its worldgen JSON by its type's codec, is placed as world generation does it: the start on
  * the surface at its chunk's centre, its piece saved and loaded by its piece type, then generated chunk box
  * by chunk box. Blocks and links that cross chunk borders must agree, and mobs appear once.
  */
@@ -32,7 +33,7 @@ class WorldgenStructureTest extends StructureTestBase {
 
     /** Generates the structure of the type at the chunk holding (x, z) and returns its start. */
     static class_2338 generate(class_7151<?> type, String id, int x, int z) {
-        class_3195 structure = type.standinCodec().standinDecode(new class_2487());
+        class_3195 structure = Worldgen.structure(class_2960.method_60655("trick_quiver", id));
         assertSame(type, structure.method_41618());
         class_1923 chunk = new class_1923(x >> 4, z >> 4);
         ground(chunk.method_33940(), chunk.method_33942());

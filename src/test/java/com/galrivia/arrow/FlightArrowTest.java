@@ -103,8 +103,9 @@ class FlightArrowTest extends ArrowTestBase {
     /** C11: in a low corridor a ricochet arrow bounces four times off floor and ceiling, then sticks. */
     @Test
     void ricochetBouncesFourTimes() {
-        floorAndStand(2060, 2, 45f);
-        fill(X0, 68, -2, 2060, 68, 2, class_2246.field_10340);
+        // Floor and ceiling wide enough that the bow's random spread keeps the arrow between them.
+        floorAndStand(2060, 8, 45f);
+        fill(X0, 68, -8, 2060, 68, 8, class_2246.field_10340);
         class_1665 arrow = shoot(ModItems.RICOCHET_ARROW);
         int flips = 0;
         double lastVy = arrow.method_18798().field_1351;

@@ -117,22 +117,34 @@ public abstract class class_1665 extends class_1676 {
         }
     }
 
-    /** The first non-air block on the segment, hit on its face. */
+    /** The first non-air block on the segment, hit on the face it enters by (cells walked in order). */
     private class_3965 raycastBlocks(class_243 from, class_243 to) {
-        double len = to.method_1020(from).method_1033();
-        int steps = Math.max(1, (int) Math.ceil(len * 20));
-        class_2338 last = null;
-        for (int i = 0; i <= steps; i++) {
-            class_243 p = from.method_1019(to.method_1020(from).method_1021((double) i / steps));
-            class_2338 pos = class_2338.method_49638(p);
-            if (pos.equals(last)) continue;
-            last = pos;
-            if (method_37908().method_8320(pos).method_26215()) continue;
-            class_238 box = new class_238(pos);
-            class_243 hit = box.method_992(from, to).orElse(p);
-            return new class_3965(hit, faceOf(box, hit, from), pos, false);
+        double[] o = {from.field_1352, from.field_1351, from.field_1350};
+        double[] d = {to.field_1352 - o[0], to.field_1351 - o[1], to.field_1350 - o[2]};
+        int[] cell = new int[3], step = new int[3];
+        double[] tMax = new double[3], tDelta = new double[3];
+        for (int a = 0; a < 3; a++) {
+            cell[a] = class_3532.method_15357(o[a]);
+            step[a] = d[a] > 0 ? 1 : d[a] < 0 ? -1 : 0;
+            tMax[a] = step[a] == 0 ? Double.MAX_VALUE : ((step[a] > 0 ? cell[a] + 1 : cell[a]) - o[a]) / d[a];
+            tDelta[a] = step[a] == 0 ? Double.MAX_VALUE : step[a] / d[a];
         }
-        return null;
+        class_2350[][] entered = {{class_2350.field_11039, class_2350.field_11034},
+                {class_2350.field_11033, class_2350.field_11036}, {class_2350.field_11043, class_2350.field_11035}};
+        int axis = -1;
+        while (true) {
+            class_2338 pos = new class_2338(cell[0], cell[1], cell[2]);
+            if (!method_37908().method_8320(pos).method_26215()) {
+                class_238 box = new class_238(pos);
+                class_243 hit = box.method_992(from, to).orElse(from);
+                class_2350 face = axis < 0 ? faceOf(box, hit, from) : entered[axis][step[axis] > 0 ? 0 : 1];
+                return new class_3965(hit, face, pos, false);
+            }
+            axis = tMax[0] <= tMax[1] && tMax[0] <= tMax[2] ? 0 : tMax[1] <= tMax[2] ? 1 : 2;
+            if (tMax[axis] > 1.0) return null;
+            cell[axis] += step[axis];
+            tMax[axis] += tDelta[axis];
+        }
     }
 
     private static class_2350 faceOf(class_238 b, class_243 h, class_243 from) {

@@ -3,6 +3,7 @@ package com.galrivia.arrow;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.galrivia.registry.ModItems;
+import com.galrivia.registry.ModSoundEvents;
 import net.minecraft.class_1665;
 import net.minecraft.class_2246;
 import net.minecraft.class_243;
@@ -32,8 +33,10 @@ class TeleportArrowTest extends ArrowTestBase {
         fill(2008, 58, -6, 2020, 72, 6, class_2246.field_10340);
         fill(2008, 65, 0, 2012, 65, 0, class_2246.field_10124);
         class_1665 arrow = shoot(ModItems.TELEPORT_ARROW);
+        int sounds = world().standinSounds().size();
         flyOut(arrow, 20);
         assertTrue(arrow.method_31481());
+        assertTrue(world().standinSounds().subList(sounds, world().standinSounds().size()).contains(ModSoundEvents.TELEPORT_FIZZLE));
         assertEquals(new class_243(X0 + 0.5, 64, 0.5), player().method_19538());
         assertFalse(player().method_7357().method_7904(ModItems.TELEPORT_ARROW));
 

@@ -260,4 +260,47 @@ class KikoWardenTest extends MobTestBase {
         if (chosen == KikoWardenEntity.Anim.EYE_CHARGE) assertEquals(8.5f, hit, "the eye beam deals 7 + 1.5 × phase");
         else assertEquals(14.0f, hit, "the mega beam deals 12 + 2 × phase");
     }
+
+    /**
+     * A fresh warden on a floor at x 6500..6570 whose random is seeded (seed 1, then a few more), the player kept
+     * off square in front, ticked to its first form attack; returned once that attack is wanted, else null.
+     */
+    private static KikoWardenEntity firstAttack(double off, KikoWardenEntity.Anim wanted) {
+        class_2680 stone = class_2246.field_10340.method_9564();
+        for (int x = 6500; x <= 6570; x++) for (int z = -20; z <= 20; z++) world().method_8501(new class_2338(x, 63, z), stone);
+        List<KikoWardenEntity.Anim> starts = List.of(KikoWardenEntity.Anim.CHAIN_WIND, KikoWardenEntity.Anim.SCAN_AIM,
+                KikoWardenEntity.Anim.CLAW_SWIPE, KikoWardenEntity.Anim.DASH_WIND);
+        for (long seed = 1; seed <= 4; seed++) {
+            KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, 6545);
+            warden.method_59922().method_43052(seed);
+            for (int t = 0; !starts.contains(warden.getAnim()) && t < 130; t++) {
+                player().method_5808(warden.method_23317() - off, 64, warden.method_23321(), 0, 0);
+                Host.tick(1);
+            }
+            if (warden.getAnim() == wanted) return warden;
+            warden.method_31472();
+            Host.tick(1);
+        }
+        return null;
+    }
+
+    /** H7: beyond 14 blocks a 1-in-3 roll throws the chain, which hurts the player and drags it in; within 4 a coin flip swipes the claw. */
+    @Test
+    void chainPullAndClawEachLandWhenRolled() {
+        KikoWardenEntity warden = firstAttack(20.0, KikoWardenEntity.Anim.CHAIN_WIND);
+        assertNotNull(warden, "no chain pull rolled");
+        float hp = player().method_6032();
+        for (int t = 0; t < 60 && player().method_6032() == hp; t++) Host.tick(1);
+        assertEquals(4.0f, hp - player().method_6032(), "the chain deals 4");
+        // The pull is the velocity the chain gives the player (the client moves it): 1.35 toward the warden, 0.32 up.
+        assertEquals(1.35, player().method_18798().field_1352, 1e-3, "dragged toward the warden (at +x)");
+        assertEquals(0.32, player().method_18798().field_1351, 1e-9);
+        warden.method_31472();
+
+        warden = firstAttack(3.0, KikoWardenEntity.Anim.CLAW_SWIPE);
+        assertNotNull(warden, "no claw rolled");
+        hp = player().method_6032();
+        for (int t = 0; t < 16 && player().method_6032() == hp; t++) Host.tick(1);
+        assertEquals(11.0f, hp - player().method_6032(), "the claw deals attack damage 10 + phase");
+    }
 }

@@ -1,20 +1,13 @@
 // Stand-in for Minecraft's PositionedSoundInstance (class_1109), not the real class.
 package net.minecraft;
 
-/** A client sound: which sound event. */
+/** A client sound (looks only). */
 public class class_1109 implements class_1113 {
-    private final class_6880<class_3414> sound;
-
     private class_1109(class_6880<class_3414> sound) {
-        this.sound = sound;
     }
 
     /** A UI sound (Minecraft's master(): volume 0.25 and the pitch given; volume and pitch are looks-only). */
     public static class_1109 method_47978(class_6880<class_3414> sound, float pitch) {
         return new class_1109(sound);
-    }
-
-    public class_6880<class_3414> standinSound() {
-        return sound;
     }
 }

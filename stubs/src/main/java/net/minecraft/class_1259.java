@@ -3,21 +3,15 @@ package net.minecraft;
 
 import java.util.UUID;
 
-/** A boss bar's state: name, fill (0..1), colour, style and the sky/fog flags. */
+/** A boss bar's state: name, fill (0..1) and colour (style and the sky/fog flags are looks only). */
 public abstract class class_1259 {
-    private final UUID uuid;
     private class_2561 name;
     private float percent = 1.0F;
     private class_1260 color;
-    private class_1261 style;
-    private boolean darkenSky;
-    private boolean thickenFog;
 
     protected class_1259(UUID uuid, class_2561 name, class_1260 color, class_1261 style) {
-        this.uuid = uuid;
         this.name = name;
         this.color = color;
-        this.style = style;
     }
 
     public void method_5413(class_2561 name) {
@@ -33,17 +27,11 @@ public abstract class class_1259 {
     }
 
     public class_1259 method_5406(boolean darkenSky) {
-        this.darkenSky = darkenSky;
         return this;
     }
 
     public class_1259 method_5411(boolean thickenFog) {
-        this.thickenFog = thickenFog;
         return this;
-    }
-
-    public UUID standinUuid() {
-        return uuid;
     }
 
     public class_2561 standinName() {
@@ -56,18 +44,6 @@ public abstract class class_1259 {
 
     public class_1260 standinColor() {
         return color;
-    }
-
-    public class_1261 standinStyle() {
-        return style;
-    }
-
-    public boolean standinDarkensSky() {
-        return darkenSky;
-    }
-
-    public boolean standinThickensFog() {
-        return thickenFog;
     }
 
     /** Bar colours (only those the mod uses). */

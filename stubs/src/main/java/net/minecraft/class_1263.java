@@ -18,26 +18,8 @@ public interface class_1263 {
 
     boolean method_5443(class_1657 player);
 
-    /** isEmpty. */
-    default boolean method_5442() {
-        for (int i = 0; i < method_5439(); i++) {
-            if (!method_5438(i).method_7960()) return false;
-        }
-        return true;
-    }
-
-    /** clear. */
-    default void method_5448() {
-        for (int i = 0; i < method_5439(); i++) method_5447(i, class_1799.field_8037);
-    }
-
     /** getMaxCountPerStack. */
     default int method_5444() {
         return 99;
-    }
-
-    /** isValid(slot, stack). */
-    default boolean method_5437(int slot, class_1799 stack) {
-        return true;
     }
 }

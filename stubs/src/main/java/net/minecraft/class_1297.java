@@ -11,10 +11,7 @@ public abstract class class_1297 implements class_5568, class_9015, class_1275 {
     /** Why an entity was removed. */
     public enum class_5529 {
         field_26998, // KILLED
-        field_26999, // DISCARDED
-        field_27000, // UNLOADED_TO_CHUNK
-        field_27001, // UNLOADED_WITH_PLAYER
-        field_27002; // CHANGED_DIMENSION
+        field_26999; // DISCARDED
     }
 
     private static int nextId;
@@ -198,7 +195,6 @@ public abstract class class_1297 implements class_5568, class_9015, class_1275 {
     public boolean method_5715() { return sneaking; }
     public void standinSetSneaking(boolean v) { sneaking = v; }
     public boolean method_5624() { return sprinting; }
-    public void standinSetSprinting(boolean v) { sprinting = v; }
     public void method_20803(int ticks) { fireTicks = ticks; }
     public int standinFireTicks() { return fireTicks; }
     public boolean method_5753() { return type.standinFireImmune(); }
@@ -244,7 +240,6 @@ public abstract class class_1297 implements class_5568, class_9015, class_1275 {
     // ---- removal
     public boolean method_5805() { return removalReason == null; }
     public boolean method_31481() { return removalReason != null; }
-    public class_5529 standinRemovalReason() { return removalReason; }
     public void method_5650(class_5529 reason) { if (removalReason == null) removalReason = reason; }
     public void method_31472() { method_5650(class_5529.field_26999); }
 

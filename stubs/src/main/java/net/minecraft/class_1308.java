@@ -1,10 +1,6 @@
 // Stand-in for Minecraft's MobEntity (class_1308), not the real class.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.EnumMap;
-import java.util.List;
-import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
 /**
@@ -20,12 +16,10 @@ public abstract class class_1308 extends class_1309 {
     private final class_1333 lookControl = new class_1333(this);
     private final class_1408 navigation;
     private final class_1413 visibilityCache = new class_1413(this);
-    private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
     @Nullable private class_1309 target;
     @Nullable private class_1309 lastAttacker;
     private int lastAttackedAge = -1;
     private boolean persistent;
-    private boolean attacking;
     private boolean baby;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
@@ -49,13 +43,6 @@ public abstract class class_1308 extends class_1309 {
     @Nullable
     public class_1315 method_5943(class_5425 world, class_1266 difficulty, class_3730 reason, @Nullable class_1315 data) {
         return data;
-    }
-
-    /** The goals now running in the target selector, then in the goal selector. */
-    public List<class_1352> standinRunningGoals() {
-        List<class_1352> out = new ArrayList<>(field_6185.standinRunning());
-        out.addAll(field_6201.standinRunning());
-        return out;
     }
 
     public class_1408 method_5942() {
@@ -84,19 +71,10 @@ public abstract class class_1308 extends class_1309 {
     }
 
     public void method_19540(boolean attacking) {
-        this.attacking = attacking;
-    }
-
-    public boolean standinIsAttacking() {
-        return attacking;
     }
 
     public void method_5971() {
         this.persistent = true;
-    }
-
-    public boolean standinIsPersistent() {
-        return persistent;
     }
 
     public boolean method_5974(double distanceSquared) {
@@ -116,12 +94,6 @@ public abstract class class_1308 extends class_1309 {
     }
 
     public void method_5946(class_1304 slot, float chance) {
-        dropChances.put(slot, chance);
-    }
-
-    /** Drop chance of the item in a slot (vanilla default 0.085). */
-    public float standinDropChance(class_1304 slot) {
-        return dropChances.getOrDefault(slot, 0.085F);
     }
 
     protected class_1269 method_5992(class_1657 player, class_1268 hand) {

@@ -29,13 +29,6 @@ public class class_1355 {
         }
     }
 
-    /** The goals now running, in the order they were added. */
-    public List<class_1352> standinRunning() {
-        List<class_1352> out = new ArrayList<>();
-        for (Entry e : goals) if (e.running) out.add(e.goal);
-        return out;
-    }
-
     public void standinTick() {
         for (Entry e : new ArrayList<>(goals)) {
             if (e.running && !e.goal.method_6266()) stop(e);

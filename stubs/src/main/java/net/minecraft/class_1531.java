@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's ArmorStandEntity (class_1531), not the real class.
 package net.minecraft;
 
-/** The armor stand: a living entity that holds equipment and a few display flags. */
+/** The armor stand: a living entity that holds equipment (its display flags are looks only). */
 public class class_1531 extends class_1309 {
-    private boolean hideBasePlate;
-
     public class_1531(class_1299<? extends class_1531> type, class_1937 world) {
         super(type, world);
     }
@@ -20,10 +18,5 @@ public class class_1531 extends class_1309 {
     }
 
     public void method_6907(boolean hideBasePlate) {
-        this.hideBasePlate = hideBasePlate;
-    }
-
-    public boolean standinHidesBasePlate() {
-        return hideBasePlate;
     }
 }

@@ -88,16 +88,6 @@ public abstract class class_1703 {
 
     public abstract boolean method_7597(class_1657 player);
 
-    /** getCursorStack. */
-    public class_1799 method_34255() {
-        return cursorStack;
-    }
-
-    /** setCursorStack. */
-    public void method_34254(class_1799 stack) {
-        cursorStack = stack;
-    }
-
     /** onSlotClick: PICKUP (button 0 all, 1 half) and QUICK_MOVE; slot -999 drops the cursor. */
     public void method_7593(int slotIndex, int button, class_1713 action, class_1657 player) {
         if (action == class_1713.field_7794) {

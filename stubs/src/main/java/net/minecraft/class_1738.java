@@ -12,24 +12,9 @@ public class class_1738 extends class_1792 {
         this.type = type;
     }
 
-    /** getMaterial. */
-    public class_6880<class_1741> method_7686() {
-        return material;
-    }
-
-    /** getType. */
-    public class_8051 method_48398() {
-        return type;
-    }
-
     /** getSlotType. */
     public class_1304 method_7685() {
         return type.method_48399();
-    }
-
-    /** getProtection. */
-    public int method_7687() {
-        return material.comp_349().method_48403(type);
     }
 
     @Override

@@ -11,11 +11,6 @@ public class class_1747 extends class_1792 {
         class_1792.standinPutBlockItem(block, this);
     }
 
-    /** getBlock. */
-    public class_2248 method_7711() {
-        return block;
-    }
-
     @Override
     public String method_7876() {
         return super.method_7876().replaceFirst("^item\\.", "block.");

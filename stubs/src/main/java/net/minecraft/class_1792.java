@@ -5,20 +5,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** An item kind: stack size, durability, rarity, and the behaviour hooks the host calls. */
+/** An item kind: stack size, durability, and the behaviour hooks the host calls. */
 public class class_1792 implements class_1935 {
     private static final Map<class_2248, class_1792> BLOCK_ITEMS = new HashMap<>();
 
     private final int maxCount;
     private final int maxDamage;
-    private final class_1814 rarity;
-    private final boolean fireproof;
 
     public class_1792(class_1793 settings) {
         this.maxDamage = settings.maxDamage;
         this.maxCount = settings.maxDamage > 0 ? 1 : settings.maxCount;
-        this.rarity = settings.rarity;
-        this.fireproof = settings.fireproof;
     }
 
     /** fromBlock: the block item registered for a block, or AIR. */
@@ -41,14 +37,6 @@ public class class_1792 implements class_1935 {
 
     public int standinMaxDamage() {
         return maxDamage;
-    }
-
-    public class_1814 standinRarity() {
-        return rarity;
-    }
-
-    public boolean standinFireproof() {
-        return fireproof;
     }
 
     /** getTranslationKey: item.<ns>.<path> from the item registry id. */
@@ -123,8 +111,6 @@ public class class_1792 implements class_1935 {
     public static class class_1793 {
         int maxCount = 64;
         int maxDamage;
-        class_1814 rarity = class_1814.field_8906;
-        boolean fireproof;
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;
@@ -137,12 +123,10 @@ public class class_1792 implements class_1935 {
         }
 
         public class_1793 method_7894(class_1814 rarity) {
-            this.rarity = rarity;
             return this;
         }
 
         public class_1793 method_24359() {
-            this.fireproof = true;
             return this;
         }
     }

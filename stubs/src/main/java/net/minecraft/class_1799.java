@@ -182,11 +182,6 @@ public final class class_1799 implements class_9322 {
         return java.util.Optional.of(stack);
     }
 
-    /** fromNbtOrEmpty. */
-    public static class_1799 method_57359(class_7225.class_7874 lookup, class_2487 nbt) {
-        return nbt.method_33133() ? field_8037 : method_57360(lookup, nbt).orElse(field_8037);
-    }
-
     // ---- use ----
 
     public int method_7935(class_1309 user) {
@@ -197,10 +192,6 @@ public final class class_1799 implements class_9322 {
 
     public int standinDamage() {
         return damage;
-    }
-
-    public void standinSetDamage(int damage) {
-        this.damage = damage;
     }
 
     /** damage: wears the stack unless the entity is a creative player; breaks it at max damage. */

@@ -5,21 +5,9 @@ import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 public abstract class class_18 {
-    private boolean dirty;
-
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
 
     public void method_80() {
-        this.dirty = true;
-    }
-
-    /** Host: whether the state changed since it was last saved. */
-    public boolean standinIsDirty() {
-        return dirty;
-    }
-
-    void clearDirty() {
-        this.dirty = false;
     }
 
     public static final class class_8645<T extends class_18> {

@@ -34,11 +34,6 @@ public class class_1838 {
         return hit.method_17780();
     }
 
-    /** getHitPos. */
-    public class_243 method_17698() {
-        return hit.method_17784();
-    }
-
     public class_1799 method_8041() {
         return stack;
     }

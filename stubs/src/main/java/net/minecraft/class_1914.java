@@ -3,15 +3,13 @@ package net.minecraft;
 
 import java.util.Optional;
 
-/** One villager trade: what it asks for, what it sells, uses and xp. */
+/** One villager trade: what it asks for, what it sells, max uses and xp. */
 public class class_1914 {
     private final class_9306 firstBuy;
     private final Optional<class_9306> secondBuy;
     private final class_1799 sell;
     private final int maxUses;
     private final int merchantExperience;
-    private final float priceMultiplier;
-    private int uses;
 
     public class_1914(class_9306 buyItem, class_1799 sellItem, int maxUses, int merchantExperience, float priceMultiplier) {
         this(buyItem, Optional.empty(), sellItem, maxUses, merchantExperience, priceMultiplier);
@@ -24,7 +22,6 @@ public class class_1914 {
         this.sell = sellItem;
         this.maxUses = maxUses;
         this.merchantExperience = merchantExperience;
-        this.priceMultiplier = priceMultiplier;
     }
 
     public class_9306 standinFirstBuy() {
@@ -43,20 +40,7 @@ public class class_1914 {
         return maxUses;
     }
 
-    public int standinUses() {
-        return uses;
-    }
-
-    /** use: counts one trade. */
-    public void standinUse() {
-        uses++;
-    }
-
     public int standinMerchantExperience() {
         return merchantExperience;
-    }
-
-    public float standinPriceMultiplier() {
-        return priceMultiplier;
     }
 }

@@ -9,8 +9,6 @@ public class class_22 {
     public final int field_116;
     public final int field_115;
     public final byte field_119;
-    private final boolean showDecorations;
-    private final boolean unlimitedTracking;
     private final Map<String, StandinDecoration> decorations = new LinkedHashMap<>();
 
     /** A marker: its kind and block position. */
@@ -21,8 +19,6 @@ public class class_22 {
         this.field_116 = centerX;
         this.field_115 = centerZ;
         this.field_119 = scale;
-        this.showDecorations = showDecorations;
-        this.unlimitedTracking = unlimitedTracking;
     }
 
     /** of(x, z, scale, ...): snaps the centre to the map grid of that scale. */
@@ -45,13 +41,5 @@ public class class_22 {
 
     public Map<String, StandinDecoration> standinDecorations() {
         return decorations;
-    }
-
-    public boolean standinShowDecorations() {
-        return showDecorations;
-    }
-
-    public boolean standinUnlimitedTracking() {
-        return unlimitedTracking;
     }
 }

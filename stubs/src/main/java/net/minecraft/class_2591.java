@@ -5,17 +5,7 @@ import com.mojang.datafixers.types.Type;
 import java.util.Set;
 
 public class class_2591<T extends class_2586> {
-    private final class_5559<? extends T> factory;
-    private final Set<class_2248> blocks;
-
     private class_2591(class_5559<? extends T> factory, Set<class_2248> blocks) {
-        this.factory = factory;
-        this.blocks = blocks;
-    }
-
-    /** Host: a new block entity of this type (as when loading a chunk), or null if the block does not take it. */
-    public T standinInstantiate(class_2338 pos, class_2680 state) {
-        return blocks.contains(state.method_26204()) ? factory.standinCreate(pos, state) : null;
     }
 
     static <T extends class_2586> class_2591<T> standinVanilla(String id, class_5559<? extends T> factory, class_2248... blocks) {

@@ -20,7 +20,6 @@ public class class_26 {
         for (Map.Entry<String, class_18> entry : states.entrySet()) {
             class_2487 nbt = entry.getValue().method_75(new class_2487(), registries);
             class_18 loaded = types.get(entry.getKey()).deserializer.apply(nbt, registries);
-            loaded.clearDirty();
             entry.setValue(loaded);
         }
     }

@@ -36,11 +36,6 @@ public abstract class class_2621 extends class_2586 implements class_8934 {
         return lootTable;
     }
 
-    /** Host: the seed stored with the loot table. */
-    public long standinLootTableSeed() {
-        return lootTableSeed;
-    }
-
     @Override
     public int method_5439() {
         return stacks.size();

@@ -3,6 +3,5 @@ package net.minecraft;
 
 public enum class_2771 {
     field_12681, // TOP
-    field_12679, // BOTTOM
-    field_12682; // DOUBLE
+    field_12679; // BOTTOM
 }

@@ -1,29 +1,19 @@
 // Stand-in for Minecraft's ServerBossBar (class_3213), not the real class.
 package net.minecraft;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
 import java.util.UUID;
 
-/** A server boss bar: its state plus the players it is shown to. */
+/** A server boss bar: its state; adding or removing a player updates that player's list of bars. */
 public class class_3213 extends class_1259 {
-    private final Set<class_3222> players = new LinkedHashSet<>();
-
     public class_3213(class_2561 name, class_1260 color, class_1261 style) {
         super(UUID.randomUUID(), name, color, style);
     }
 
     public void method_14088(class_3222 player) {
-        players.add(player);
         player.standinBossBars().add(this);
     }
 
     public void method_14089(class_3222 player) {
-        players.remove(player);
         player.standinBossBars().remove(this);
-    }
-
-    public Set<class_3222> standinPlayers() {
-        return players;
     }
 }

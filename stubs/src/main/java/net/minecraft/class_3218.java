@@ -9,7 +9,6 @@ import net.minecraft.server.MinecraftServer;
 
 /** The server's one world; it also records the structure starts placed into it (for locator maps). */
 public class class_3218 extends class_1937 implements class_5281 {
-    private final MinecraftServer server;
     private final class_26 persistentStateManager = new class_26();
     private final class_3215 chunkManager = new class_3215(this);
     private final List<StructureStart> structureStarts = new ArrayList<>();
@@ -18,12 +17,6 @@ public class class_3218 extends class_1937 implements class_5281 {
 
     public class_3218(MinecraftServer server) {
         super(false);
-        this.server = server;
-    }
-
-    /** Host: the server this world belongs to. */
-    public MinecraftServer standinServer() {
-        return server;
     }
 
     @Override

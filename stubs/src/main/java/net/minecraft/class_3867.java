@@ -3,7 +3,5 @@ package net.minecraft;
 
 public enum class_3867 {
     field_17098, // FLOOR
-    field_17099, // CEILING
-    field_17100, // SINGLE_WALL
-    field_17101; // DOUBLE_WALL
+    field_17099; // CEILING
 }

@@ -225,11 +225,6 @@ public abstract class class_4970 {
             return owner.method_55765(stack, asState(), world, hit.method_17777(), player, hand, hit);
         }
 
-        /** Host: the block's screen-handler factory at pos, or null. */
-        public class_3908 standinScreenHandlerFactory(class_1937 world, class_2338 pos) {
-            return owner.method_17454(asState(), world, pos);
-        }
-
         /** Host: a projectile hit this block. */
         public void standinOnProjectileHit(class_1937 world, class_3965 hit, class_1676 projectile) {
             owner.method_19287(world, asState(), hit, projectile);
@@ -238,11 +233,6 @@ public abstract class class_4970 {
         /** Host: a tick this block scheduled at pos came due. */
         public void standinScheduledTick(class_3218 world, class_2338 pos) {
             owner.method_9588(asState(), world, pos, world.field_9229);
-        }
-
-        /** Host: the block's outline shape at pos. */
-        public class_265 standinOutlineShape(class_1922 world, class_2338 pos) {
-            return owner.method_9530(asState(), world, pos, ABSENT_CONTEXT);
         }
     }
 }

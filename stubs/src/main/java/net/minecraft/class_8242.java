@@ -19,9 +19,4 @@ public class class_8242 {
         copy[line] = message;
         return new class_8242(copy);
     }
-
-    /** Host: the text on the given line. */
-    public class_2561 standinMessage(int line) {
-        return messages[line];
-    }
 }

@@ -195,6 +195,8 @@ public abstract class class_1297 implements class_5568, class_9015, class_1275 {
     public boolean method_5715() { return sneaking; }
     public void standinSetSneaking(boolean v) { sneaking = v; }
     public boolean method_5624() { return sprinting; }
+    /** Minecraft's setSprinting (the player's input sets it): the host sets it here. */
+    public void standinSetSprinting(boolean v) { sprinting = v; }
     public void method_20803(int ticks) { fireTicks = ticks; }
     public int standinFireTicks() { return fireTicks; }
     public boolean method_5753() { return type.standinFireImmune(); }

@@ -302,5 +302,6 @@ class KikoWardenTest extends MobTestBase {
         hp = player().method_6032();
         for (int t = 0; t < 16 && player().method_6032() == hp; t++) Host.tick(1);
         assertEquals(11.0f, hp - player().method_6032(), "the claw deals attack damage 10 + phase");
+        player().field_6008 = 0; // no hurt window left over for the next test
     }
 }

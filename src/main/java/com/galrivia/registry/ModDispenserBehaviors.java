@@ -13,6 +13,9 @@ import com.galrivia.entity.arrow.TeleportArrowEntity;
 import com.galrivia.entity.arrow.TorchArrowEntity;
 import com.galrivia.entity.arrow.VampireArrowEntity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import net.minecraft.class_1665;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
@@ -23,6 +26,8 @@ import net.minecraft.class_2347;
 import net.minecraft.class_2350;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
+
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 디스펜서 behavior 등록.
@@ -39,10 +44,21 @@ public final class ModDispenserBehaviors {
         class_1665 create(class_1937 world, double x, double y, double z, class_1799 stack);
     }
 
+    /** Each trick arrow item's factory, kept so the Karakuri Turret builds its shots the same way. */
+    private static final Map<class_1792, ArrowFactory> FACTORIES = new HashMap<>();
+
+    /** The stack's trick arrow entity, built as a dispenser builds it, or null for any other item. */
+    @Nullable
+    public static class_1665 createArrow(class_1937 world, double x, double y, double z, class_1799 stack) {
+        ArrowFactory factory = FACTORIES.get(stack.method_7909());
+        return factory == null ? null : factory.create(world, x, y, z, stack);
+    }
+
     /**
      * Binds a dispenser behavior to the item; the behavior fires along the dispenser's facing.
      */
     private static void arrow(class_1792 item, ArrowFactory factory) {
+        FACTORIES.put(item, factory);
         class_2315.method_10009(item, new class_2347() {
             @Override
             protected class_1799 method_10135(class_2342 source, class_1799 stack) {

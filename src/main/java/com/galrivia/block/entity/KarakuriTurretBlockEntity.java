@@ -2,20 +2,8 @@ package com.galrivia.block.entity;
 
 import com.galrivia.block.menu.KarakuriTurretMenu;
 import com.galrivia.entity.MoriyaColossusEntity;
-import com.galrivia.entity.arrow.ChainArrowEntity;
-import com.galrivia.entity.arrow.CoreArrowEntity;
-import com.galrivia.entity.arrow.ExplosiveArrowEntity;
-import com.galrivia.entity.arrow.LightningArrowEntity;
-import com.galrivia.entity.arrow.MiningArrowEntity;
-import com.galrivia.entity.arrow.RicochetArrowEntity;
-import com.galrivia.entity.arrow.ScatterArrowEntity;
-import com.galrivia.entity.arrow.SignalArrowEntity;
-import com.galrivia.entity.arrow.SmokeArrowEntity;
-import com.galrivia.entity.arrow.TeleportArrowEntity;
-import com.galrivia.entity.arrow.TorchArrowEntity;
-import com.galrivia.entity.arrow.VampireArrowEntity;
 import com.galrivia.registry.ModBlockEntities;
-import com.galrivia.registry.ModEntities;
+import com.galrivia.registry.ModDispenserBehaviors;
 import com.galrivia.registry.ModItems;
 
 import java.util.UUID;
@@ -239,25 +227,10 @@ public class KarakuriTurretBlockEntity extends class_2586 implements class_1263,
         method_5431();
     }
 
-    /**
-     * Each trick arrow becomes its own entity, built the way ModDispenserBehaviors builds it; any
-     * other arrow item flies as a plain arrow carrying its stack.
-     */
+    /** Each trick arrow becomes its own entity, as a dispenser fires it; any other arrow flies as a plain arrow. */
     private static class_1665 createArrow(class_3218 w, double x, double y, double z, class_1799 s) {
-        class_1792 item = s.method_7909();
-        if (item == ModItems.TELEPORT_ARROW) return new TeleportArrowEntity(ModEntities.TELEPORT_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.EXPLOSIVE_ARROW) return new ExplosiveArrowEntity(ModEntities.EXPLOSIVE_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.LIGHTNING_ARROW) return new LightningArrowEntity(ModEntities.LIGHTNING_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.MINING_ARROW) return new MiningArrowEntity(ModEntities.MINING_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.VAMPIRE_ARROW) return new VampireArrowEntity(ModEntities.VAMPIRE_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.CHAIN_ARROW) return new ChainArrowEntity(ModEntities.CHAIN_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.SCATTER_ARROW) return new ScatterArrowEntity(ModEntities.SCATTER_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.SIGNAL_ARROW) return new SignalArrowEntity(ModEntities.SIGNAL_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.SMOKE_ARROW) return new SmokeArrowEntity(ModEntities.SMOKE_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.TORCH_ARROW) return new TorchArrowEntity(ModEntities.TORCH_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.RICOCHET_ARROW) return new RicochetArrowEntity(ModEntities.RICOCHET_ARROW, w, x, y, z, s, null);
-        if (item == ModItems.CORE_ARROW) return new CoreArrowEntity(ModEntities.CORE_ARROW, w, x, y, z, s, null);
-        return new class_1667(w, x, y, z, s, null);
+        class_1665 trick = ModDispenserBehaviors.createArrow(w, x, y, z, s);
+        return trick != null ? trick : new class_1667(w, x, y, z, s, null);
     }
 
     @Nullable

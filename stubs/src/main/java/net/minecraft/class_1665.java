@@ -117,6 +117,10 @@ public abstract class class_1665 extends class_1676 {
         }
     }
 
+    /** The face a cell is entered by, per axis (x, y, z), stepping up then down along it. */
+    private static final class_2350[][] ENTERED = {{class_2350.field_11039, class_2350.field_11034},
+            {class_2350.field_11033, class_2350.field_11036}, {class_2350.field_11043, class_2350.field_11035}};
+
     /** The first non-air block on the segment, hit on the face it enters by (cells walked in order). */
     private class_3965 raycastBlocks(class_243 from, class_243 to) {
         double[] o = {from.field_1352, from.field_1351, from.field_1350};
@@ -129,15 +133,13 @@ public abstract class class_1665 extends class_1676 {
             tMax[a] = step[a] == 0 ? Double.MAX_VALUE : ((step[a] > 0 ? cell[a] + 1 : cell[a]) - o[a]) / d[a];
             tDelta[a] = step[a] == 0 ? Double.MAX_VALUE : step[a] / d[a];
         }
-        class_2350[][] entered = {{class_2350.field_11039, class_2350.field_11034},
-                {class_2350.field_11033, class_2350.field_11036}, {class_2350.field_11043, class_2350.field_11035}};
         int axis = -1;
         while (true) {
             class_2338 pos = new class_2338(cell[0], cell[1], cell[2]);
             if (!method_37908().method_8320(pos).method_26215()) {
                 class_238 box = new class_238(pos);
                 class_243 hit = box.method_992(from, to).orElse(from);
-                class_2350 face = axis < 0 ? faceOf(box, hit, from) : entered[axis][step[axis] > 0 ? 0 : 1];
+                class_2350 face = axis < 0 ? faceOf(box, hit, from) : ENTERED[axis][step[axis] > 0 ? 0 : 1];
                 return new class_3965(hit, face, pos, false);
             }
             axis = tMax[0] <= tMax[1] && tMax[0] <= tMax[2] ? 0 : tMax[1] <= tMax[2] ? 1 : 2;

@@ -21,8 +21,10 @@ public final class ClientCinematic {
             // The floor of 1 keeps the division in currentAmplitude from dividing by zero when
             // duration is 0.
             maxTicks = Math.max(1, duration);
-        } else {
-            ticksLeft = Math.max(ticksLeft, duration);
+        } else if (duration > ticksLeft) {
+            // Keep the running amplitude and fade it out over the longer duration instead.
+            intensity = currentAmplitude();
+            ticksLeft = maxTicks = duration;
         }
     }
 

@@ -204,7 +204,6 @@ public class RevolverItem extends class_1792 {
         arrow.method_5814(muzzle.field_1352, muzzle.field_1351, muzzle.field_1350);
         arrow.method_7485(dir.field_1352, dir.field_1351, dir.field_1350, SPEED, SPREAD);
 
-        // hitscan feel: no gravity.
         // base damage is pre-scaled by 1/SPEED so it holds near 14 regardless of shot speed.
         double dmg = boltDamage(gun);
         int lastLv = enchLevel(gun, LAST_ROUND);
@@ -213,7 +212,7 @@ public class RevolverItem extends class_1792 {
         int pierce = enchLevel(gun, PIERCING);
         if (pierce > 0) ((AbstractArrowInvoker) arrow).trick_quiver$setPierceLevel((byte) pierce);
         arrow.field_7572 = class_1665.class_1666.field_7592;
-        arrow.method_5648(true);
+        arrow.method_5875(true);   // hitscan feel: no gravity.
         arrow.method_5780("trick_quiver:revolver");   // marks the arrow as a revolver bolt
         // Explosive Round: tag the bolt with its level, read when it lands.
         int burst = enchLevel(gun, EXPLOSIVE_ROUND);

@@ -14,7 +14,7 @@ import standin.Host;
 
 class CameraShakeTest extends DungeonTestBase {
 
-    /** G11: the warden core's assembly sends CameraShakePayload; the client shakes the camera, then it settles. */
+    /** G11: the warden core's assembly sends CameraShakePayload; the client shakes the camera, then it settles; a weaker shake never raises it. */
     @Test
     void coreShakeReachesClientCamera() {
         class_746 viewer = Host.clientPlayer();
@@ -43,5 +43,14 @@ class CameraShakeTest extends DungeonTestBase {
         camera.method_19321(Host.clientWorld(), viewer, false, false, 0.5f);
         assertEquals(yaw, camera.method_19330());
         assertEquals(pitch, camera.method_19329());
+
+        // A weaker, longer shake keeps the running amplitude and only stretches its fade.
+        ClientCinematic.shake(2.0f, 10);
+        Host.tick(5);
+        ClientCinematic.shake(0.2f, 30);
+        assertEquals(1.0f, ClientCinematic.currentAmplitude(), 1e-6);
+        Host.tick(15);
+        assertEquals(0.5f, ClientCinematic.currentAmplitude(), 1e-6);
+        ClientCinematic.clear();
     }
 }

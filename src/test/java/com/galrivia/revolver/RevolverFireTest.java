@@ -18,7 +18,7 @@ import standin.Host;
 /** Job E1: the attack key fires the Clockwork Revolver through FireRevolverPayload and serverFire. */
 class RevolverFireTest extends RevolverTestBase {
 
-    /** E1: a new attack press fires one bolt (damage, tag), takes a round, sets the cooldown; left-clicks are refused. */
+    /** E1: a new attack press fires one bolt (damage, tag, no gravity), takes a round, sets the cooldown; left-clicks are refused. */
     @Test
     void attackKeyFiresOneBoltAndLeftClicksAreRefused() {
         class_1799 gun = give(revolver(6));
@@ -29,11 +29,14 @@ class RevolverFireTest extends RevolverTestBase {
         assertEquals(0, bolt.standinPierceLevel());
         assertSame(player(), bolt.method_24921());
         assertTrue(bolt.method_23317() > X0 + 1.0, "leaves the muzzle ahead of the player");
+        double rise = bolt.method_18798().method_1029().field_1351;
+        assertEquals(0, rise, 0.02, "fired level");
         assertEquals(5, RevolverItem.getAmmo(gun));
         assertTrue(player().method_7357().method_7904(ModItems.CLOCKWORK_REVOLVER), "fire cooldown");
         assertEquals(world().method_8510() - 1, gun.method_57825(ModComponents.REVOLVER_LAST_FIRE, 0L));
 
         assertNull(pressAttack(), "no shot while cooling down");
+        assertEquals(rise, bolt.method_18798().method_1029().field_1351, 1e-9, "stays level: no gravity");
         Host.tick(RevolverItem.FIRE_COOLDOWN);
         Host.client().field_1690.field_1886.standinPress();
         Host.tick(3);

@@ -2,8 +2,11 @@
 package net.minecraft;
 
 /** A fixed number of item slots. */
-public interface class_1263 {
+public interface class_1263 extends class_3829 {
     int method_5439();
+
+    /** isEmpty(): no slot holds anything. */
+    boolean method_5442();
 
     class_1799 method_5438(int slot);
 

@@ -17,6 +17,17 @@ public class class_1277 implements class_1263 {
     }
 
     @Override
+    public boolean method_5442() {
+        return field_5828.stream().allMatch(class_1799::method_7960);
+    }
+
+    @Override
+    public void method_5448() {
+        field_5828.clear();
+        method_5431();
+    }
+
+    @Override
     public class_1799 method_5438(int slot) {
         return slot >= 0 && slot < size ? field_5828.get(slot) : class_1799.field_8037;
     }

@@ -76,6 +76,16 @@ public class class_1661 implements class_1263 {
     public int method_5439() { return 41; }
 
     @Override
+    public boolean method_5442() {
+        return lists.stream().allMatch(list -> list.stream().allMatch(class_1799::method_7960));
+    }
+
+    @Override
+    public void method_5448() {
+        lists.forEach(class_2371::clear);
+    }
+
+    @Override
     public class_1799 method_5438(int slot) {
         return slot < 0 || slot >= 41 ? class_1799.field_8037 : listFor(slot).get(indexFor(slot));
     }

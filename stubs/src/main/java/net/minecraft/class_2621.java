@@ -42,6 +42,17 @@ public abstract class class_2621 extends class_2586 implements class_8934 {
     }
 
     @Override
+    public boolean method_5442() {
+        return stacks.stream().allMatch(class_1799::method_7960);
+    }
+
+    @Override
+    public void method_5448() {
+        Collections.fill(stacks, class_1799.field_8037);
+        method_5431();
+    }
+
+    @Override
     public class_1799 method_5438(int slot) {
         return stacks.get(slot);
     }

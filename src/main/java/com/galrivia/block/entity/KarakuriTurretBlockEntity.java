@@ -299,6 +299,20 @@ public class KarakuriTurretBlockEntity extends class_2586 implements class_1263,
     }
 
     @Override
+    public boolean method_5442() {
+        for (class_1799 s : items) {
+            if (!s.method_7960()) return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void method_5448() {
+        items.clear();
+        method_5431();
+    }
+
+    @Override
     public class_1799 method_5438(int slot) {
         return items.get(slot);
     }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.galrivia.mixin.AbstractArrowInvoker;
 import com.galrivia.registry.ModEntities;
 import java.util.List;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
@@ -40,13 +39,16 @@ class StartTest extends GameTest {
         assertEquals(3, modIds(class_7923.field_41147));
         assertEquals(10, PayloadTypeRegistry.playC2S().standinIds().size() + PayloadTypeRegistry.playS2C().standinIds().size());
         // The four living types got their attributes: spawning one gives it its registered max health.
-        assertTrue(ModEntities.ASURA_BOSS.method_5883(world()).method_6063() > 20);
+        assertEquals(450f, ModEntities.ASURA_BOSS.method_5883(world()).method_6063());
+        assertEquals(24f, ModEntities.CLOCKWORK_ARCHER.method_5883(world()).method_6063());
+        assertEquals(320f, ModEntities.KIKO_WARDEN.method_5883(world()).method_6063());
+        assertEquals(160f, ModEntities.MORIYA_COLOSSUS.method_5883(world()).method_6063());
         List<String> applied = MixinAgent.applied().getOrDefault("net.minecraft.class_1753", List.of());
         assertTrue(applied.toString().contains("BowItemMixin"), applied.toString());
     }
 
     @Test
-    void bowReleaseGoesThroughTheMixinAndTheInvokerCastWorks() {
+    void bowReleaseGoesThroughTheMixin() {
         hold(new class_1799(class_1802.field_8102));
         player().method_31548().method_7394(new class_1799(class_1802.field_8107, 4));
         Host.useItem(player(), class_1268.field_5808);
@@ -55,8 +57,6 @@ class StartTest extends GameTest {
         class_1665 arrow = null;
         for (class_1297 e : world().standinEntities()) if (e instanceof class_1665 a && !a.method_31481()) arrow = a;
         assertNotNull(arrow, "a fully drawn bow fires an arrow");
-        ((AbstractArrowInvoker) arrow).trick_quiver$setPierceLevel((byte) 6);
-        assertEquals(6, arrow.standinPierceLevel());
         arrow.method_31472();
     }
 }

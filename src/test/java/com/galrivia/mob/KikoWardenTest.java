@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.class_1259;
 import net.minecraft.class_1268;
 import net.minecraft.class_1297;
+import net.minecraft.class_1304;
 import net.minecraft.class_1542;
 import net.minecraft.class_1667;
 import net.minecraft.class_1792;
@@ -66,10 +67,11 @@ class KikoWardenTest extends MobTestBase {
         assertEquals(2, cores);
     }
 
-    /** H7: at half health the warden awakens: 60 ticks immune and rooted, then it picks an awakened attack. */
+    /** H7: the egg initialises the warden; at half health the warden awakens: 60 ticks immune and rooted, then it picks an awakened attack. */
     @Test
     void halfHealthAwakens() {
         KikoWardenEntity warden = egg(ModItems.KIKO_WARDEN_SPAWN_EGG, X0 + 40);
+        assertEquals(0f, warden.standinDropChance(class_1304.field_6173), "the egg initialised the warden");
         tough();
         assertEquals("entity.trick_quiver.kiko_warden", keyOf(bar().standinName()));
         warden.method_5643(world().method_48963().method_48802(player()), 160.0f);

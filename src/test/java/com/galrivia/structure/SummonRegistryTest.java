@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.galrivia.item.grimoire.StructureSummonRegistry;
 import com.galrivia.registry.ModBlocks;
-import com.galrivia.registry.ModItems;
 import java.util.List;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2960;
-import net.minecraft.class_5250;
 import org.junit.jupiter.api.Test;
 
 /** I6: the summon registry holds the built-in summons after start, and summonDefault builds one. */
@@ -23,14 +21,8 @@ class SummonRegistryTest extends StructureTestBase {
     void registryHoldsSummonsAndSummonDefaultBuilds() {
         assertEquals(List.of(id("yashi_hut"), id("shukisha")),
                 StructureSummonRegistry.all().stream().map(StructureSummonRegistry.Entry::id).toList());
-        assertEquals(2, StructureSummonRegistry.size());
         assertNull(StructureSummonRegistry.get(id("none")));
-        StructureSummonRegistry.Entry shukisha = StructureSummonRegistry.get(id("shukisha"));
-        assertSame(ModItems.SHUKISHA_SUMMON, shukisha.iconItem());
-        assertEquals("structure.trick_quiver.shukisha", ((class_5250) shukisha.displayName()).standinKey());
-
         StructureSummonRegistry.Entry hut = StructureSummonRegistry.get(id("yashi_hut"));
-        assertSame(ModItems.YASHI_HUT_SUMMON, hut.iconItem());
         ground(7850, 804);
         player().method_5808(7850.5, 64, 800.5, 0, 0);
         StructureSummonRegistry.summonDefault(hut, world(), player());

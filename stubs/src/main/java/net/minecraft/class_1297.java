@@ -32,7 +32,7 @@ public abstract class class_1297 implements class_5568, class_9015, class_1275 {
     private float yaw, pitch;
     private class_243 velocity = class_243.field_1353;
     protected boolean onGround;
-    private boolean noGravity, glowing, invisible, silent, invulnerable, sneaking, sprinting, customNameVisible;
+    private boolean noGravity, glowing, invisible, silent, invulnerable, sneaking, customNameVisible;
     private int fireTicks, frozenTicks;
     private class_2561 customName;
     private final Set<String> commandTags = new HashSet<>();
@@ -194,9 +194,7 @@ public abstract class class_1297 implements class_5568, class_9015, class_1275 {
     public void method_5684(boolean v) { invulnerable = v; }
     public boolean method_5715() { return sneaking; }
     public void standinSetSneaking(boolean v) { sneaking = v; }
-    public boolean method_5624() { return sprinting; }
-    /** Minecraft's setSprinting (the player's input sets it): the host sets it here. */
-    public void standinSetSprinting(boolean v) { sprinting = v; }
+    public boolean method_5624() { return false; }
     public void method_20803(int ticks) { fireTicks = ticks; }
     public int standinFireTicks() { return fireTicks; }
     public boolean method_5753() { return type.standinFireImmune(); }

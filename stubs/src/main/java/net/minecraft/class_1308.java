@@ -21,6 +21,7 @@ public abstract class class_1308 extends class_1309 {
     private int lastAttackedAge = -1;
     private boolean persistent;
     private boolean baby;
+    private final java.util.Map<class_1304, Float> dropChances = new java.util.EnumMap<>(class_1304.class);
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -94,6 +95,12 @@ public abstract class class_1308 extends class_1309 {
     }
 
     public void method_5946(class_1304 slot, float chance) {
+        dropChances.put(slot, chance);
+    }
+
+    /** Host: the drop chance set for the slot (Minecraft's default, 0.085, when none was set). */
+    public float standinDropChance(class_1304 slot) {
+        return dropChances.getOrDefault(slot, 0.085f);
     }
 
     protected class_1269 method_5992(class_1657 player, class_1268 hand) {

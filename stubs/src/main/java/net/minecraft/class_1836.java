@@ -3,8 +3,5 @@ package net.minecraft;
 
 public interface class_1836 {
     /** BASIC. */
-    class_1836 field_41070 = () -> false;
-
-    /** isAdvanced. */
-    boolean method_8035();
+    class_1836 field_41070 = new class_1836() { };
 }

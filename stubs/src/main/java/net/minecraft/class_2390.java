@@ -5,8 +5,6 @@ import org.joml.Vector3f;
 
 /** A coloured dust particle (looks only). */
 public class class_2390 implements class_2394 {
-    private static final class_2396<class_2390> TYPE = class_2378.method_10230(class_7923.standinParticleType,
-            class_2960.method_60656("dust"), new class_2396<>());
     public static final class_2390 field_11188 = new class_2390(new Vector3f(1.0F, 0.0F, 0.0F), 1.0F);
 
     private final Vector3f color;
@@ -15,10 +13,5 @@ public class class_2390 implements class_2394 {
     public class_2390(Vector3f color, float scale) {
         this.color = color;
         this.scale = scale;
-    }
-
-    @Override
-    public class_2396<?> method_10295() {
-        return TYPE;
     }
 }

@@ -10,7 +10,6 @@ public class class_304 {
     private final String id;
     private final class_3675.class_307 type;
     private final int code;
-    private final String category;
     private boolean pressed;
     private int timesPressed;
 
@@ -18,7 +17,6 @@ public class class_304 {
         this.id = translationKey;
         this.type = type;
         this.code = code;
-        this.category = category;
         ALL.add(this);
     }
 
@@ -34,10 +32,6 @@ public class class_304 {
 
     public String standinId() {
         return id;
-    }
-
-    public String standinCategory() {
-        return category;
     }
 
     /** The key goes down: pressed, and one more press to consume. */

@@ -5,7 +5,4 @@ package net.minecraft;
 public interface class_5575<B, T extends B> {
     /** downcast: the value as T, or null. */
     T method_31796(B obj);
-
-    /** getBaseClass. */
-    Class<? extends B> method_31794();
 }

@@ -91,7 +91,7 @@ public class GuardianStatueBlockEntity extends class_2586 {
 
     /** Toggles between the tethered and the freed form. */
     public void toggleForm() {
-        freedForm = !freedForm;
+        freedForm = bossDefeated || !freedForm;
         if (field_11863 instanceof class_3218 sl) {
             sl.method_8396(null, method_11016(), class_3417.field_26980, class_3419.field_15245,
                     1.0f, freedForm ? 1.4f : 0.8f);

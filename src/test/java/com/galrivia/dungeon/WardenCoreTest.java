@@ -6,12 +6,14 @@ import com.galrivia.block.entity.GearPedestalBlockEntity;
 import com.galrivia.block.entity.WardenCoreBlockEntity;
 import com.galrivia.entity.boss.KikoWardenEntity;
 import com.galrivia.registry.ModBlocks;
+import com.galrivia.registry.ModEntities;
 import com.galrivia.registry.ModItems;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import org.junit.jupiter.api.Test;
 import standin.Host;
 
@@ -69,7 +71,15 @@ class WardenCoreTest extends DungeonTestBase {
 
         Host.tick(16);
         assertFalse(air(treasury), "closed while Kiko lives");
+        // Kiko's chunk unloads, then loads again: a lookup that finds nothing is not a kill.
         KikoWardenEntity kiko = wardens().get(0);
+        class_2487 saved = kiko.standinWriteNbt(new class_2487());
+        kiko.method_31472();
+        Host.tick(16);
+        assertFalse(air(treasury), "closed while Kiko is unloaded");
+        kiko = ModEntities.KIKO_WARDEN.method_5883(world());
+        kiko.standinReadNbt(saved);
+        world().method_8649(kiko);
         assertTrue(kiko.method_5643(world().method_48963().method_48831(), 100000f));
         Host.tick(16);
         assertTrue(air(treasury));

@@ -14,6 +14,7 @@ public abstract class class_1309 extends class_1297 {
     public float field_6220, field_6241, field_6259, field_6283;
     public boolean field_6252;
     protected int field_6222;
+    public int field_6213;
     private final Map<class_6880<class_1320>, class_1324> attributes;
     private final Map<class_6880<class_1291>, class_1293> effects = new HashMap<>();
     private final Map<class_1304, class_1799> equipment = new EnumMap<>(class_1304.class);
@@ -77,7 +78,8 @@ public abstract class class_1309 extends class_1297 {
         if (!method_37908().field_9236 && method_5805()) {
             for (class_1309 other : method_37908().method_8390(class_1309.class, method_5829(), e -> e != this && e.method_5810())) method_6087(other);
         }
-        if (health <= 0 && !method_31481()) method_5650(class_1297.class_5529.field_26998);
+        // A dead body lies 20 ticks (deathTime) before it is removed.
+        if (health <= 0 && !method_31481() && ++field_6213 >= 20) method_5650(class_1297.class_5529.field_26998);
     }
 
     private void tickActiveItem() {
@@ -128,7 +130,7 @@ public abstract class class_1309 extends class_1297 {
 
     /**
      * Lowers health. Within the invulnerability window (timeUntilRegen > 10) only the part above the
-     * last hit counts. Health 0 calls onDeath and removes the entity.
+     * last hit counts. Health 0 calls onDeath; the tick removes the body 20 ticks later.
      */
     @Override
     public boolean method_5643(class_1282 source, float amount) {
@@ -148,10 +150,7 @@ public abstract class class_1309 extends class_1297 {
         if (by instanceof class_1309 a) attacker = a;
         health = Math.max(0.0f, health - amount);
         if (fresh && by != null) method_6005(0.4, by.method_23317() - method_23317(), by.method_23321() - method_23321());
-        if (health <= 0) {
-            method_6078(source);
-            method_5650(class_1297.class_5529.field_26998);
-        }
+        if (health <= 0) method_6078(source);
         return true;
     }
 

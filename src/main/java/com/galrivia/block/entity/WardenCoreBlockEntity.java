@@ -207,10 +207,11 @@ public class WardenCoreBlockEntity extends class_2586 {
         // throttle the entity lookup - checking every 16 ticks is plenty
         if ((sl.method_8510() & 15L) != 0L) return;
 
-        // A lookup that returns nothing is handled the same as a dead boss once bossWasAlive is
-        // set.
+        // A lookup that returns nothing means the entity is not loaded right now, so the core
+        // waits instead of counting it as dead.
         class_1297 boss = sl.method_14190(summonedBoss);
-        if (boss != null && boss.method_5805()) {
+        if (boss == null) return;
+        if (boss.method_5805()) {
             bossWasAlive = true;
             return;
         }

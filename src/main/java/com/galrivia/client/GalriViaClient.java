@@ -71,6 +71,8 @@ import net.minecraft.class_5272;
 import net.minecraft.class_6395;
 import net.minecraft.class_746;
 
+import java.util.Locale;
+
 /**
  * Client entry point. It registers input, HUDs, screens, renderers, item properties and network
  * receivers once at client start. Only the per-connection state is reset, on disconnect.
@@ -202,7 +204,7 @@ public class GalriViaClient implements ClientModInitializer {
                     // CRITICAL_TIP becomes tooltip.trick_quiver.bow.attached.critical_tip, so
                     // renaming a constant needs a matching lang entry.
                     lines.add(class_2561.method_43471(
-                            "tooltip.trick_quiver.bow.attached." + t.name().toLowerCase()));
+                            "tooltip.trick_quiver.bow.attached." + t.name().toLowerCase(Locale.ROOT)));
                 }
             }
         });

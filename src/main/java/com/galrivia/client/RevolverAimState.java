@@ -25,6 +25,9 @@ public final class RevolverAimState {
      * recoil when first seen.
      */
     private static long lastFireSeen;
+    /** Player and slot (hotbar index, or -1 for the off hand) the last-fire value was read from. */
+    private static class_746 seenPlayer;
+    private static int seenSlot = -2;
 
     public static void clientTick(class_310 mc) {
         prevAim = aim;
@@ -42,10 +45,14 @@ public final class RevolverAimState {
         class_1799 gun = heldRevolver(player);
         if (gun != null) {
             long lastFire = gun.method_57825(ModComponents.REVOLVER_LAST_FIRE, 0L);
+            int slot = gun == player.method_6047() ? player.method_31548().field_7545 : -1;
+            boolean sameGun = player == seenPlayer && slot == seenSlot;
+            seenPlayer = player;
+            seenSlot = slot;
             if (lastFire != lastFireSeen) {
                 lastFireSeen = lastFire;
-                // A change back to 0 only moves the baseline and gives no recoil.
-                if (lastFire != 0L) recoil = 1.0f;
+                // A change back to 0, or a revolver newly in hand, only moves the baseline.
+                if (sameGun && lastFire != 0L) recoil = 1.0f;
             }
         }
         // Decay runs on the same tick as the spike, so the highest stored value is 0.55. After

@@ -76,7 +76,7 @@ public abstract class class_1657 extends class_1309 {
 
     @Override
     public void method_5673(class_1304 slot, class_1799 stack) {
-        if (slot == class_1304.field_6173) inventory.standinMain.set(inventory.standinSelectedSlot, stack);
+        if (slot == class_1304.field_6173) inventory.standinMain.set(inventory.field_7545, stack);
         else if (slot == class_1304.field_6171) inventory.standinOffHand.set(0, stack);
         else if (slot.standinIsArmor()) inventory.field_7548.set(slot.standinIndex(), stack);
     }

@@ -9,7 +9,7 @@ public class class_1661 implements class_1263 {
     public final class_2371<class_1799> field_7548 = class_2371.method_10213(4, class_1799.field_8037);
     public final class_2371<class_1799> standinOffHand = class_2371.method_10213(1, class_1799.field_8037);
     private final List<class_2371<class_1799>> lists = List.of(standinMain, field_7548, standinOffHand);
-    public int standinSelectedSlot;
+    public int field_7545;
     public final class_1657 field_7546;
 
     public class_1661(class_1657 player) {
@@ -51,7 +51,7 @@ public class class_1661 implements class_1263 {
     }
 
     public class_1799 standinMainHandStack() {
-        return standinSelectedSlot >= 0 && standinSelectedSlot < 9 ? standinMain.get(standinSelectedSlot) : class_1799.field_8037;
+        return field_7545 >= 0 && field_7545 < 9 ? standinMain.get(field_7545) : class_1799.field_8037;
     }
 
     /** Calls each held item's inventoryTick (main, armour, offhand), as Minecraft's updateItems does. */
@@ -59,7 +59,7 @@ public class class_1661 implements class_1263 {
         for (class_2371<class_1799> list : lists) {
             for (int i = 0; i < list.size(); i++) {
                 class_1799 s = list.get(i);
-                if (!s.method_7960()) s.method_7909().method_7888(s, field_7546.method_37908(), field_7546, i, standinSelectedSlot == i && list == standinMain);
+                if (!s.method_7960()) s.method_7909().method_7888(s, field_7546.method_37908(), field_7546, i, field_7545 == i && list == standinMain);
             }
         }
     }

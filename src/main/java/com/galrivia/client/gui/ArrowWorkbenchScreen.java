@@ -590,7 +590,6 @@ public class ArrowWorkbenchScreen extends class_465<ArrowWorkbenchMenu> {
     public void method_25394(class_332 gui, int mouseX, int mouseY, float partialTick) {
         // Tooltips are drawn after super so they paint over what it draws. The three custom
         // regions do not overlap, and each method stops at its first hit.
-        method_25420(gui, mouseX, mouseY, partialTick);
         super.method_25394(gui, mouseX, mouseY, partialTick);
         renderTabTooltips(gui, mouseX, mouseY);
         renderRecipeTooltips(gui, mouseX, mouseY);

@@ -513,7 +513,7 @@ public class AsuraBossModel extends class_583<AsuraBossEntity> {
         float rise = ease(p);
         float crouch = 1f - rise;
         float flare = (float) Math.sin(p * Math.PI);
-        body.field_3656 += -6.0f * crouch;
+        body.field_3656 += 6.0f * crouch;
         body.field_3654 += -0.15f * crouch;
         legL.field_3654 += 0.60f * crouch;
         legR.field_3654 += 0.60f * crouch;

@@ -10,10 +10,5 @@ public class class_989<T extends class_1309, M extends class_583<T>> extends cla
     @Override
     public void method_4199(class_4587 matrices, class_4597 vertexConsumers, int light, T entity,
             float limbAngle, float limbDistance, float tickDelta, float animationProgress, float headYaw, float headPitch) {
-        method_17162(matrices, vertexConsumers, light, entity, limbAngle, limbDistance, tickDelta, animationProgress, headYaw, headPitch);
-    }
-
-    public void method_17162(class_4587 matrices, class_4597 vertexConsumers, int light, T entity,
-            float limbAngle, float limbDistance, float tickDelta, float animationProgress, float headYaw, float headPitch) {
     }
 }

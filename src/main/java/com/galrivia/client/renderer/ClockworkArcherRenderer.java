@@ -64,7 +64,7 @@ public class ClockworkArcherRenderer extends class_909<ClockworkArcherEntity, Cl
 		}
 
 		@Override
-		public void method_17162(class_4587 pose, class_4597 buffer, int light,
+		public void method_4199(class_4587 pose, class_4597 buffer, int light,
 				ClockworkArcherEntity entity, float limbSwing, float limbSwingAmount,
 				float partialTick, float ageInTicks, float netHeadYaw, float headPitch) {
 			// For built-in weapons nothing is drawn in either hand, since the weapon parts are
@@ -72,7 +72,7 @@ public class ClockworkArcherRenderer extends class_909<ClockworkArcherEntity, Cl
 			if (ClockworkArcherEntity.hasBuiltInWeapon(entity.getAbility())) {
 				return;
 			}
-			super.method_17162(pose, buffer, light, entity, limbSwing, limbSwingAmount,
+			super.method_4199(pose, buffer, light, entity, limbSwing, limbSwingAmount,
 					partialTick, ageInTicks, netHeadYaw, headPitch);
 		}
 	}

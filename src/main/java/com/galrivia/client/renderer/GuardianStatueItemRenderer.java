@@ -40,9 +40,9 @@ public class GuardianStatueItemRenderer
         pose.method_22904(0.5, 0.5, 0.5);
         // After the flip, later translates are in model space at half scale.
         pose.method_22905(0.5f, -0.5f, -0.5f); // 整体缩小 + Y/Z 翻转正对镜头
-        // The feet sit at model y=24, which is 1.5 blocks. This shift brings them to 0, which
-        // lands at world y 0.5, the box centre height.
-        pose.method_22904(0.0, -1.5, 0.0);
+        // The figure spans model y -8..24, so its middle is y=8, half a block. This shift brings the
+        // middle to 0, which lands at world y 0.5, so the half-size figure fills the box from 0 to 1.
+        pose.method_22904(0.0, -0.5, 0.0);
         class_4588 vc = buf.getBuffer(class_1921.method_23578(TEX));
         // poseSealed above resets the limbs it moves first, so this renderer's own model always
         // draws the sealed pose.

@@ -61,7 +61,7 @@ public class RevolverItemRenderer implements BuiltinItemRendererRegistry.Dynamic
         float partial = mc.method_60646().method_60637(false);
         // -1 means no reload tilt. Progress is only worked out when the gun is held and a world
         // exists. Adding the partial tick keeps the tilt smooth between ticks.
-        float reload = held && mc.field_1687 != null ? reloadProgress(stack, mc.field_1687.method_8510() + partial) : -1.0F;
+        float reload = held && mc.field_1687 != null ? reloadProgress(stack, mc.field_1687.method_8510(), partial) : -1.0F;
 
         pose.method_22903();
         // エイムと反動の姿勢
@@ -115,13 +115,15 @@ public class RevolverItemRenderer implements BuiltinItemRendererRegistry.Dynamic
     }
 
     /** リロードの進み具合（0〜1）。リロード中でなければ -1 */
-    private static float reloadProgress(class_1799 stack, float gameTime) {
+    private static float reloadProgress(class_1799 stack, long gameTime, float partial) {
         long end = RevolverItem.getReloadEnd(stack);
         // An end value of zero or less means no reload is recorded.
         if (end <= 0L) {
             return -1.0F;
         }
-        float remaining = end - gameTime;
+        // The tick difference is taken in long before the partial tick is taken off, so a large
+        // game time keeps its precision.
+        float remaining = (float) (end - gameTime) - partial;
         if (remaining <= 0.0F) {
             return -1.0F;
         }

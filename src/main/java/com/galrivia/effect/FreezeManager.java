@@ -136,8 +136,19 @@ public final class FreezeManager {
                 continue;
             }
             class_1297 ent = lvl.method_14190(e.getKey());
-            // A missing or non-living entity is dropped. thaw() runs only if a class_1309 is still
-            // found.
+            // An entity missing from its level is looked up in the other levels and thawed there.
+            // If it is in none, the entry is kept until the entity is loaded again.
+            if (ent == null) {
+                for (class_3218 other : server.method_3738()) {
+                    if (other.method_14190(e.getKey()) instanceof class_1309 moved) {
+                        thaw(moved, st, other);
+                        it.remove();
+                        break;
+                    }
+                }
+                continue;
+            }
+            // A non-living or dead entity is dropped. thaw() runs only if a class_1309 is found.
             if (!(ent instanceof class_1309 living) || !living.method_5805()) {
                 if (ent instanceof class_1309 dead) {
                     thaw(dead, st, lvl);

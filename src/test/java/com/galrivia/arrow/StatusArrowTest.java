@@ -14,10 +14,12 @@ import net.minecraft.class_1293;
 import net.minecraft.class_1294;
 import net.minecraft.class_1295;
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
 import net.minecraft.class_1531;
 import net.minecraft.class_1665;
 import net.minecraft.class_2246;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_268;
 import net.minecraft.class_269;
 import org.junit.jupiter.api.Test;
@@ -125,6 +127,13 @@ class StatusArrowTest extends ArrowTestBase {
             Host.tick(1);
             assertEquals(0, target.method_19538().method_1022(locked), 0.04);
             assertTrue(target.method_36361());
+            // Its chunk unloads and loads again: the freeze carries on and still thaws it.
+            class_2487 saved = target.standinWriteNbt(new class_2487());
+            target.method_31472();
+            Host.tick(1);
+            target = class_1299.field_6131.method_5883(world());
+            target.standinReadNbt(saved);
+            world().method_8649(target);
             Host.tick(60);
             assertFalse(target.method_36361());
             assertFalse(target.method_5740());

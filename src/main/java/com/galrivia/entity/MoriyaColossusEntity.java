@@ -244,7 +244,7 @@ public class MoriyaColossusEntity extends class_1427 {
         }
         // The synced flag is written only when it changes. Waking alone keeps it true even at zero
         // linger.
-        boolean active = this.activeLinger > 0 || wake > 0;
+        boolean active = method_37908().field_9236 ? isActive() : (this.activeLinger > 0 || wake > 0);
         if (active != isActive()) {
             this.field_6011.method_12778(DATA_ACTIVE, active);
             // The sound plays on the server only when becoming active outside a wake, e.g. on

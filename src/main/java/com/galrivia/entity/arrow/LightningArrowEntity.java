@@ -44,6 +44,10 @@ public class LightningArrowEntity extends AbstractMagicArrowEntity {
     private static final float DAMAGE_PRIMARY = 6.0f;
     private static final float DAMAGE_SPLASH = 3.0f;
 
+    /** Block struck by this arrow, set only when it lands on a block. */
+    @Nullable
+    private class_2338 blockHitPos;
+
     @Override
     protected class_1792 pickupItem() {
         return ModItems.LIGHTNING_ARROW;
@@ -79,6 +83,7 @@ public class LightningArrowEntity extends AbstractMagicArrowEntity {
     protected void method_24920(class_3965 hit) {
         super.method_24920(hit);
         // A block hit passes no direct target, so every entity in range takes splash damage.
+        blockHitPos = hit.method_17777();
         strike(hit.method_17784(), null);
     }
 
@@ -104,7 +109,7 @@ public class LightningArrowEntity extends AbstractMagicArrowEntity {
         // Landing on a block in the metal tag doubles the visual: a second
         // bolt at the same point.
         class_2338 hitPos =
-            class_2338.method_49638(where);
+            blockHitPos != null ? blockHitPos : class_2338.method_49638(where);
         class_2680 hitState = sl.method_8320(hitPos);
         if (hitState.method_26164(ModTags.METAL_BLOCKS)) {
             spawnVisualBolt(sl, where);

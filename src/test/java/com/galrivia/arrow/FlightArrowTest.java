@@ -2,6 +2,7 @@ package com.galrivia.arrow;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.galrivia.registry.ModEntities;
 import com.galrivia.registry.ModItems;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -98,6 +99,14 @@ class FlightArrowTest extends ArrowTestBase {
         assertEquals(List.of(-0.2, -0.1, 0.1, 0.2), fan);
         Host.tick(1);
         assertEquals(4, live(class_1667.class).size(), "the split happens once");
+        // Saved and loaded again, as when its chunk unloads, it does not split a second time.
+        class_2487 saved = parent.standinWriteNbt(new class_2487());
+        parent.method_31472();
+        class_1665 loaded = ModEntities.SCATTER_ARROW.method_5883(world());
+        loaded.standinReadNbt(saved);
+        world().method_8649(loaded);
+        Host.tick(1);
+        assertEquals(4, live(class_1667.class).size(), "a reloaded arrow splits no more");
     }
 
     /** C11: in a low corridor a ricochet arrow bounces four times off floor and ceiling, then sticks. */

@@ -13,6 +13,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2394;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
@@ -40,6 +41,18 @@ public class ScatterArrowEntity extends AbstractMagicArrowEntity {
      * ticking.
      */
     private boolean split = false;
+
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        nbt.method_10556("Split", split);
+    }
+
+    @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        split = nbt.method_10577("Split");
+    }
 
     @Override
     @Nullable

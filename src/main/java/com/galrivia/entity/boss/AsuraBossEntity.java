@@ -2043,6 +2043,13 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
         // and barrier. When the key is missing, phase 1 is assumed, and a wounded boss re-enters
         // its phase on the first tick.
         this.phase = tag.method_10545("Phase") ? tag.method_10550("Phase") : 1;
+        if (this.phase == 2) {
+            bossBar.method_5413(class_2561.method_43471("entity.trick_quiver.asura_boss.p2"));
+            bossBar.method_5416(class_1259.class_1260.field_5784);
+        } else if (this.phase == 3) {
+            bossBar.method_5413(class_2561.method_43471("entity.trick_quiver.asura_boss.p3"));
+            bossBar.method_5416(class_1259.class_1260.field_5783);
+        }
         // duelIndex persists so that thresholds already passed do not start duels again.
         this.duelIndex = tag.method_10550("DuelIndex");
         this.minions.clear();

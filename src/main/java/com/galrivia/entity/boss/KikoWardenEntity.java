@@ -302,6 +302,10 @@ public class KikoWardenEntity extends class_1588 {
         tickBound(serverLevel);
         tickShells(serverLevel);
         tickBolts();
+        if (!method_5805()) {
+            setMinigun(false);
+            return;
+        }
 
         // half-HP awaken (one-way) — checked before the target gate so it
         // triggers even without a target
@@ -398,6 +402,7 @@ public class KikoWardenEntity extends class_1588 {
         techStage = 0;
         techTimer = 0;
         setMinigun(false);
+        if (getForm() == Form.DEPLOY) setForm(baseForm);
         playAnim(KikoWardenEntity.Anim.AWAKEN);
         method_5834(true);
         boss.event.method_5416(class_1259.class_1260.field_5783);

@@ -53,7 +53,8 @@ public class KikoAwakenedEggItem extends class_1826 {
         if (level instanceof class_3218 serverLevel) {
             // Three blocks out horizontally, one farther than the archer egg, at the player's
             // height.
-            class_243 look = player.method_5720();
+            double yawRad = Math.toRadians(player.method_36454());
+            class_243 look = new class_243(-Math.sin(yawRad), 0.0, Math.cos(yawRad));
             spawnAwakened(serverLevel, player.method_23317() + look.field_1352 * 3, player.method_23318(),
                     player.method_23321() + look.field_1350 * 3, player);
         }

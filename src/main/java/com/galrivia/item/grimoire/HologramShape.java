@@ -341,9 +341,9 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
             .block(27,  1,  2, 28,  8,  3, red)
             .block(34,  1,  2, 35,  8,  3, red)
             .block(26,  8,  2, 36,  9,  3, red)
-            .block(28,  1, 16, 29,  6, 16, red)
-            .block(33,  1, 16, 34,  6, 16, red)
-            .block(27,  6, 16, 35,  7, 16, red)
+            .block(28,  1, 16, 29,  6, 17, red)
+            .block(33,  1, 16, 34,  6, 17, red)
+            .block(27,  6, 16, 35,  7, 17, red)
 
             // ── Gatehouse ──
             .block(25,  1, 18, 37,  7, 21, walls)
@@ -371,7 +371,7 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
             .block(13,  3, 54, 49, 14, 84, walls)
 
             // ── Main hall entrance ──
-            .block(28,  3, 54, 34,  8, 54, redDark)
+            .block(28,  3, 54, 34,  8, 55, redDark)
 
             // ── Main hall roof ──
             .block(12, 14, 52, 50, 33, 86, roof)

@@ -91,6 +91,16 @@ public final class ModDispenserBehaviors {
                 stack.method_7934(1);
                 return stack;
             }
+
+            @Override
+            protected void method_10136(class_2342 source) {
+                // The fire sound is already played in method_10135.
+            }
+
+            @Override
+            protected void method_10013(class_2342 source, class_2350 side) {
+                // The smoke is already spawned in method_10135.
+            }
         });
     }
 

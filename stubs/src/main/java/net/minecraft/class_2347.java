@@ -5,7 +5,20 @@ package net.minecraft;
 public class class_2347 implements class_2357 {
     @Override
     public class_1799 standinDispense(class_2342 pointer, class_1799 stack) {
-        return method_10135(pointer, stack);
+        class_1799 rest = method_10135(pointer, stack);
+        method_10136(pointer);
+        method_10013(pointer, pointer.comp_1969().method_11654(class_2315.field_10918));
+        return rest;
+    }
+
+    /** Plays the dispense sound (world event 1000). */
+    protected void method_10136(class_2342 pointer) {
+        pointer.comp_1967().method_20290(1000, pointer.comp_1968(), 0);
+    }
+
+    /** Puffs smoke out of the given face (world event 2000). */
+    protected void method_10013(class_2342 pointer, class_2350 side) {
+        pointer.comp_1967().method_20290(2000, pointer.comp_1968(), side.method_10146());
     }
 
     protected class_1799 method_10135(class_2342 pointer, class_1799 stack) {

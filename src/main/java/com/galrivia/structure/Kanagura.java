@@ -768,7 +768,7 @@ public final class Kanagura {
         // foundry, gates stand at lx 9, 13 and 17 between lz 25 and 47.
         placeEmitter(c, lx, y, za, class_2350.field_11035);
         placeEmitter(c, lx, y, zb, class_2350.field_11043);
-        if (c.level.method_8321(c.world(lx, y, za)) instanceof LaserEmitterBlockEntity be)
+        if (c.allows(c.world(lx, y, za)) && c.level.method_8321(c.world(lx, y, za)) instanceof LaserEmitterBlockEntity be)
             be.setLink(c.world(lx, y, zb));
     }
 
@@ -835,7 +835,7 @@ public final class Kanagura {
         room(c, x0, 0, z0, x1, cy, z1, WALL_BRICK, FLOOR, WALL_TILE);
         int tcx = (x0 + x1) / 2, tcz = (z0 + z1) / 2;
         set(c, CX, 1, z0 + 2, class_2246.field_10121.method_9564().method_11657(class_2741.field_12532, 8));
-        if (c.level.method_8321(c.world(CX, 1, z0 + 2)) instanceof class_2625 sign) {
+        if (c.allows(c.world(CX, 1, z0 + 2)) && c.level.method_8321(c.world(CX, 1, z0 + 2)) instanceof class_2625 sign) {
             class_8242 t = sign.method_49853()
                 .method_49857(0, class_2561.method_43470("◆ 検品ライン ◆"))
                 .method_49857(1, class_2561.method_43470("壁の的をすべて"))
@@ -892,7 +892,7 @@ public final class Kanagura {
 
         set(c, tcx, -1, tcz, ARCHERY_LOCK);
         // The lock is buried at ly = -1, in the foundation under the chain column.
-        if (c.level.method_8321(c.world(tcx, -1, tcz)) instanceof ArcheryLockBlockEntity lock) {
+        if (c.allows(c.world(tcx, -1, tcz)) && c.level.method_8321(c.world(tcx, -1, tcz)) instanceof ArcheryLockBlockEntity lock) {
             lock.setTargets(targets);
             lock.setRewardBars(bars);
         }
@@ -917,6 +917,7 @@ public final class Kanagura {
         int x0 = TX0, x1 = TX1, z0 = TZ0, z1 = TZ1, cy = TREAS_CEIL;
         room(c, x0, 0, z0, x1, cy, z1, WALL, FLOOR, WALL_TILE);
         // The door: iron bars flanked by brass, a gear above (at z0, the inbound face)
+        gearWall(c, CX, FLAG + 3, z0, 2);
         fill(c, CX - 2, 1, z0, CX + 2, FLAG + 2, z0, AIR);
         // The door is a 5 x 4 grid at CX ± 2, ly 1..4; all 20 positions go to treasuryBars for the
         // core.
@@ -925,7 +926,6 @@ public final class Kanagura {
         }
         fill(c, CX - 3, 1, z0, CX - 3, FLAG + 2, z0, BRASS);
         fill(c, CX + 3, 1, z0, CX + 3, FLAG + 2, z0, BRASS);
-        gearWall(c, CX, FLAG + 3, z0, 2);
         // The hoard: gold pillars, a gear dais, lit sea lanterns
         gearFloor(c, CX, 0, (z0 + z1) / 2, 2);
         // Gold pillars stand two in from each corner, with a brass block at ly 2.

@@ -895,7 +895,7 @@ public final class ShukishaBuilder {
         }
 
         // reward chest against the back wall
-        lootChest(c, CX, 4, z1 - 1, "shukisha_boss_reward");
+        lootChest(c, CX, 4, z1 - 2, "shukisha_boss_reward");
 
         // sea lanterns set into the front and back pillars
         for (int x : xs) for (int pz : new int[]{z0, z1 - 1}) {
@@ -932,7 +932,7 @@ public final class ShukishaBuilder {
         // flanking lanterns so the forecourt isn't dark
         stoneLantern(c, 21, z0 - 2);
         stoneLantern(c, 41, z0 - 2);
-        stoneLantern(c, x0 - 2, z0 + 6);
+        stoneLantern(c, x0 - 2, z0 - 2);
         stoneLantern(c, x0 - 2, z1 - 6);
     }
 

@@ -124,7 +124,7 @@ class SummonItemTest extends StructureTestBase {
         assertArrayEquals(longs(shrines), nbt(statue).method_10565("Shrines"));
         assertEquals(mandala.method_10063(), nbt(statue).method_10537("Mandala"));
         assertEquals(class_2350.field_11035.method_10144(), nbt(statue).method_10583("Yaw"), "the statue faces the entrance");
-        assertEquals("trick_quiver:chests/shukisha_boss_reward", lootTable(local(front, north, 63, 31, 31, 4, 84)));
+        assertEquals("trick_quiver:chests/shukisha_boss_reward", lootTable(local(front, north, 63, 31, 31, 4, 83)));
 
         assertTrue(ward().isProtected(gate));
         assertFalse(ward().isProtected(local(front, north, 63, 31, 31, 1, 20)), "the courtyard is not warded");

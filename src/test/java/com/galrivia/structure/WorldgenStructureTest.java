@@ -82,7 +82,7 @@ class WorldgenStructureTest extends StructureTestBase {
         assertEquals(3, nbt(statue).method_10565("Shrines").length);
         class_2338 westChest = local(o, SOUTH, 63, 31, 8, 3, 31);
         assertSame(ModItems.SEALING_OFUDA, ((class_2595) world().method_8321(westChest)).method_5438(0).method_7909());
-        assertEquals("trick_quiver:chests/shukisha_boss_reward", lootTable(local(o, SOUTH, 63, 31, 31, 4, 84)));
+        assertEquals("trick_quiver:chests/shukisha_boss_reward", lootTable(local(o, SOUTH, 63, 31, 31, 4, 83)));
         assertFalse(ShukishaWardState.get(world()).isProtected(gate), "generated shrines have no ward");
     }
 

@@ -829,11 +829,9 @@ public final class YashiVillage {
         // 21 and start at z 25.
         for (int lx = 5; lx <= W - 5; lx++)
             set(c, lx, 0, 23, PATH);
-        // The lanterns go at z 40, 46 and 52.
-        for (int lz = 40; lz <= 52; lz += 6) {
-            stoneLantern(c, CX - 4, lz);
-            stoneLantern(c, CX + 3, lz);
-        }
+        // The path lanterns stand at z 40; further back the houses and storehouse flank the path.
+        stoneLantern(c, CX - 4, 40);
+        stoneLantern(c, CX + 3, 40);
         stoneLantern(c, CX - 8, 11);
         stoneLantern(c, CX + 8, 11);
         stoneLantern(c, CX - 8, 33);

@@ -259,7 +259,6 @@ public class ArchersWorkbenchScreen extends class_465<ArchersWorkbenchMenu> {
     public void method_25394(class_332 gfx, int mouseX, int mouseY, float partialTick) {
         // The background is drawn first, then the screen and its slots, then the hovered-slot
         // tooltip on top.
-        method_25420(gfx, mouseX, mouseY, partialTick);
         super.method_25394(gfx, mouseX, mouseY, partialTick);
         method_2380(gfx, mouseX, mouseY);
     }

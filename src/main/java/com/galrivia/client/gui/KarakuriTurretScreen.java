@@ -158,7 +158,6 @@ public class KarakuriTurretScreen extends class_465<KarakuriTurretMenu> {
     public void method_25394(class_332 g, int mouseX, int mouseY, float partialTick) {
         // Order matters. Ghosts follow super so they land on top of empty slots, and method_2380
         // comes last so its tooltip is above everything.
-        method_25420(g, mouseX, mouseY, partialTick);
         super.method_25394(g, mouseX, mouseY, partialTick);
 
         // faint silhouettes only in EMPTY stock / mod slots (4-slot layout)

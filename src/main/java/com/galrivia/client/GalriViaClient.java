@@ -665,7 +665,7 @@ public class GalriViaClient implements ClientModInitializer {
             // Adding the partial tick pt keeps it moving between ticks. A longer reload is clamped
             // to 0 until its last 30 ticks, and a shorter one starts partly filled.
             float reloadP = reloading
-                    ? class_3532.method_15363(1.0F - (float)(reloadEnd - (t + pt)) / 30.0F, 0.0F, 1.0F)
+                    ? class_3532.method_15363(1.0F - ((float) (reloadEnd - t) - pt) / 30.0F, 0.0F, 1.0F)
                     : 0.0F;
 
             int sw = g.method_51421();

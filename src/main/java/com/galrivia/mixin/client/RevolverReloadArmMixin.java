@@ -49,8 +49,7 @@ public abstract class RevolverReloadArmMixin {
         if (!player.method_6079().method_7960()) return; // only when the off hand is free
         long end = RevolverItem.getReloadEnd(main);
         if (end <= 0) return; // not reloading
-        float worldTime = player.method_37908().method_8510() + partialTick;
-        float remaining = end - worldTime;
+        float remaining = (float) (end - player.method_37908().method_8510()) - partialTick;
         if (remaining <= 0) return; // reload finished
         // progress 0 (start) → 1 (full load) over a 30-tick reload.
         float progress = class_3532.method_15363(1.0F - remaining / 30.0F, 0.0F, 1.0F);

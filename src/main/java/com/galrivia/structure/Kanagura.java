@@ -71,11 +71,9 @@ public final class Kanagura {
     private static final int FRONT = 4;
     /**
      * Working height above the floor: the core, the laser emitters and several gear markers sit at
-     * ly = FLAG.
+     * ly = WORK_Y.
      */
-    private static final int FLAG = 2;
-
-    private static final int F = 1;
+    private static final int WORK_Y = 2;
 
     /**
      * Room boxes are inclusive wall-to-wall bounds. Neighbouring rooms share a wall plane (AX1 =
@@ -278,7 +276,7 @@ public final class Kanagura {
     private static void wireCore(Ctx c) {
         // This is the cell where buildAssemblyDock places the core, since CONSOLE_Z + 15 = HALL_CZ
         // = 36.
-        class_2338 coreWorld = c.world(CX, FLAG, CONSOLE_Z + 15);
+        class_2338 coreWorld = c.world(CX, WORK_Y, CONSOLE_Z + 15);
         // Only the Ctx whose clip contains the core wires it.
         if (!c.allows(coreWorld)) return;
         if (c.level.method_8321(coreWorld) instanceof WardenCoreBlockEntity be) {
@@ -306,7 +304,7 @@ public final class Kanagura {
         int minY = c.baseY + 1 - 2;
         int maxY = c.baseY + HALL_CEIL + 10;
         // The zone is keyed by the core's world position, the same cell that wireCore uses.
-        class_2338 coreKey = c.world(CX, FLAG, CONSOLE_Z + 15);
+        class_2338 coreKey = c.world(CX, WORK_Y, CONSOLE_Z + 15);
         ShukishaWardState.get(c.level.method_8410()).addZone(minX, minY, minZ, maxX, maxY, maxZ, coreKey);
     }
 
@@ -668,12 +666,12 @@ public final class Kanagura {
     private static void buildConsole(Ctx c) {
         // The console wall stands at lz 22, one block behind the pedestals.
         fill(c, CX - 6, 1, CONSOLE_Z + 1, CX + 6, 3, CONSOLE_Z + 1, BRASS);
-        fill(c, CX - 6, FLAG + 2, CONSOLE_Z + 1, CX + 6, FLAG + 2, CONSOLE_Z + 1, BRASS_CUT);
+        fill(c, CX - 6, WORK_Y + 2, CONSOLE_Z + 1, CX + 6, WORK_Y + 2, CONSOLE_Z + 1, BRASS_CUT);
         for (int lx = CX - 5; lx <= CX + 5; lx += 2) {
             set(c, lx, 2, CONSOLE_Z + 1, COPPER_BULB);
         }
         gearWall(c, CX, 3, CONSOLE_Z + 1, 2);
-        class_2338 coreWorld = c.world(CX, FLAG, CONSOLE_Z + 15);
+        class_2338 coreWorld = c.world(CX, WORK_Y, CONSOLE_Z + 15);
         // The pedestals sit at lz 21, five blocks inside the front wall.
         for (int lx : new int[]{CX - 4, CX, CX + 4}) {
             set(c, lx, 0, CONSOLE_Z, BRASS);
@@ -697,7 +695,7 @@ public final class Kanagura {
         gearFloor(c, cx, 0, cz, 5);
         fill(c, cx - 2, 1, cz - 2, cx + 2, 1, cz + 2, BRASS_CUT);
         gearFloor(c, cx, 1, cz, 2);
-        set(c, cx, FLAG, cz, CORE);
+        set(c, cx, WORK_Y, cz, CORE);
         // Cage: bars on the edges, brass posts with copper caps at the corners.
         int r = 3;
         // The cage follows the perimeter of a 7 x 7 square around the core, 24 columns in all. The
@@ -707,7 +705,7 @@ public final class Kanagura {
             boolean edge = Math.abs(dx) == r || Math.abs(dz) == r;
             if (edge) {
                 boolean corner = Math.abs(dx) == r && Math.abs(dz) == r;
-                int top = corner ? FLAG + 5 : FLAG + 4;
+                int top = corner ? WORK_Y + 5 : WORK_Y + 4;
                 for (int ly = 1; ly <= top; ly++) {
                     set(c, cx + dx, ly, cz + dz, corner ? (ly == top ? GEAR_OUT : BRASS) : BARS);
                     // Every cage block is recorded as a door bar, corner posts included: 20 × 6 +
@@ -717,10 +715,10 @@ public final class Kanagura {
             }
         }
         // Gear canopy hung on chains above the cage.
-        gearFloor(c, cx, FLAG + 8, cz, 3);
+        gearFloor(c, cx, WORK_Y + 8, cz, 3);
         // Chains at ly 8 and 9 hold the canopy gear at ly 10, clear of the post tops at ly 7.
         for (int[] p : new int[][]{{cx - 2, cz - 2}, {cx + 2, cz - 2}, {cx - 2, cz + 2}, {cx + 2, cz + 2}})
-            fill(c, p[0], FLAG + 6, p[1], p[0], FLAG + 7, p[1], CHAIN);
+            fill(c, p[0], WORK_Y + 6, p[1], p[0], WORK_Y + 7, p[1], CHAIN);
     }
 
     /** The foundry west of the hall: forges, magma basins, laser gates and a key chest. */
@@ -746,13 +744,13 @@ public final class Kanagura {
         for (int lx = x0 + 5; lx <= x1 - 5; lx += 5)
             fill(c, lx, 0, mz - 4, lx, 0, mz + 4, COPPER_GRATE);
         // Laser gates across the room.
-        for (int lx : new int[]{x0 + 5, (x0 + x1) / 2, x1 - 5}) laserGate(c, lx, z0 + 1, z1 - 1, FLAG);
+        for (int lx : new int[]{x0 + 5, (x0 + x1) / 2, x1 - 5}) laserGate(c, lx, z0 + 1, z1 - 1, WORK_Y);
         // The tank occupies lx 18..21, lz 44..47, with a 2 x 2 water pool at ly 1.
         buildCoolantTank(c, x1 - 3, z1 - 3);
         spawnArcher(c, x0 + 3, 1, mz, 4);
         gearKeyChest(c, x0 + 2, 1, mz);
-        set(c, x0 + 2, FLAG, mz - 1, GEAR_OUT); set(c, x0 + 2, FLAG, mz + 1, GEAR_OUT);
-        set(c, x0 + 2, FLAG + 1, mz, BRASS_CUT);
+        set(c, x0 + 2, WORK_Y, mz - 1, GEAR_OUT); set(c, x0 + 2, WORK_Y, mz + 1, GEAR_OUT);
+        set(c, x0 + 2, WORK_Y + 1, mz, BRASS_CUT);
         // Ceiling lanterns go in before the roof; the roof's central gear and corner posts then
         // replace any that overlap.
         brightCeiling(c, x0, z0, x1, z1, cy);
@@ -803,9 +801,9 @@ public final class Kanagura {
         int x0 = BX0, x1 = BX1, z0 = BZ0, z1 = BZ1, cy = ROOM_CEIL;
         room(c, x0, 0, z0, x1, cy, z1, WALL_BRICK, FLOOR, WALL_TILE);
         int cx = (x0 + x1) / 2, cz = (z0 + z1) / 2;
-        gearWallX(c, x1, FLAG + 2, z0 + 4, 2);
-        gearWallX(c, x1, FLAG + 2, z1 - 4, 2);
-        gearWall(c, cx, FLAG + 3, z1, 3);
+        gearWallX(c, x1, WORK_Y + 2, z0 + 4, 2);
+        gearWallX(c, x1, WORK_Y + 2, z1 - 4, 2);
+        gearWall(c, cx, WORK_Y + 3, z1, 3);
         for (int lx = x0 + 1; lx <= x1 - 1; lx++) set(c, lx, 6, cz, CHAIN_X);
         for (int lz = z0 + 3; lz <= z1 - 3; lz += 4)
             fill(c, x0 + 2, 0, lz, x1 - 2, 0, lz, PATH_BRASS);
@@ -819,7 +817,7 @@ public final class Kanagura {
         spawnArcher(c, cx, 1, z1 - 4, 2);
         spawnArcher(c, cx + 5, 1, z1 - 5, 4);
         gearKeyChest(c, x1 - 2, 1, cz);
-        set(c, x1 - 2, FLAG, cz - 1, GEAR_OUT); set(c, x1 - 2, FLAG, cz + 1, GEAR_OUT);
+        set(c, x1 - 2, WORK_Y, cz - 1, GEAR_OUT); set(c, x1 - 2, WORK_Y, cz + 1, GEAR_OUT);
         brightCeiling(c, x0, z0, x1, z1, cy);
         // Glowstone replaces the pillar blocks at ly 6, on the chain row.
         for (int lx : new int[]{x0 + 4, x1 - 4}) set(c, lx, 6, cz, GLOW);
@@ -849,8 +847,8 @@ public final class Kanagura {
         // Targets in the side walls, each framed by copper, glowstone and a lamp.
         List<class_2338> targets = new ArrayList<>();
         // Three pairs, one target on each side wall, at ly 3, 5 and 7 and lz 60, 64 and 68.
-        int[][] tgt = {{x0, FLAG + 1, z0 + 4}, {x1, FLAG + 1, z0 + 4}, {x0, FLAG + 3, tcz},
-                       {x1, FLAG + 3, tcz}, {x0, FLAG + 5, z1 - 4}, {x1, FLAG + 5, z1 - 4}};
+        int[][] tgt = {{x0, WORK_Y + 1, z0 + 4}, {x1, WORK_Y + 1, z0 + 4}, {x0, WORK_Y + 3, tcz},
+                       {x1, WORK_Y + 3, tcz}, {x0, WORK_Y + 5, z1 - 4}, {x1, WORK_Y + 5, z1 - 4}};
         for (int[] t : tgt) {
             boolean west = t[0] == x0;
             set(c, t[0], t[1], t[2], TARGET);
@@ -899,9 +897,9 @@ public final class Kanagura {
 
         brightCeiling(c, x0, z0, x1, z1, cy);
         // Bulbs on the column at ly 4, 8 and 12, between the gears.
-        for (int y = FLAG + 2; y <= cy - 2; y += 4) set(c, tcx, y, tcz, COPPER_BULB);
+        for (int y = WORK_Y + 2; y <= cy - 2; y += 4) set(c, tcx, y, tcz, COPPER_BULB);
         // Corner sea lanterns at ly 6 and 11.
-        for (int y = FLAG + 4; y <= cy - 3; y += 5) {
+        for (int y = WORK_Y + 4; y <= cy - 3; y += 5) {
             set(c, x0 + 1, y, z0 + 1, SEA); set(c, x1 - 1, y, z0 + 1, SEA);
             set(c, x0 + 1, y, z1 - 1, SEA); set(c, x1 - 1, y, z1 - 1, SEA);
         }
@@ -917,15 +915,15 @@ public final class Kanagura {
         int x0 = TX0, x1 = TX1, z0 = TZ0, z1 = TZ1, cy = TREAS_CEIL;
         room(c, x0, 0, z0, x1, cy, z1, WALL, FLOOR, WALL_TILE);
         // The door: iron bars flanked by brass, a gear above (at z0, the inbound face)
-        gearWall(c, CX, FLAG + 3, z0, 2);
-        fill(c, CX - 2, 1, z0, CX + 2, FLAG + 2, z0, AIR);
+        gearWall(c, CX, WORK_Y + 3, z0, 2);
+        fill(c, CX - 2, 1, z0, CX + 2, WORK_Y + 2, z0, AIR);
         // The door is a 5 x 4 grid at CX ± 2, ly 1..4; all 20 positions go to treasuryBars for the
         // core.
-        for (int lx = CX - 2; lx <= CX + 2; lx++) for (int ly = 1; ly <= FLAG + 2; ly++) {
+        for (int lx = CX - 2; lx <= CX + 2; lx++) for (int ly = 1; ly <= WORK_Y + 2; ly++) {
             set(c, lx, ly, z0, BARS); c.treasuryBars.add(c.world(lx, ly, z0));
         }
-        fill(c, CX - 3, 1, z0, CX - 3, FLAG + 2, z0, BRASS);
-        fill(c, CX + 3, 1, z0, CX + 3, FLAG + 2, z0, BRASS);
+        fill(c, CX - 3, 1, z0, CX - 3, WORK_Y + 2, z0, BRASS);
+        fill(c, CX + 3, 1, z0, CX + 3, WORK_Y + 2, z0, BRASS);
         // The hoard: gold pillars, a gear dais, lit sea lanterns
         gearFloor(c, CX, 0, (z0 + z1) / 2, 2);
         // Gold pillars stand two in from each corner, with a brass block at ly 2.
@@ -941,8 +939,8 @@ public final class Kanagura {
         lootChest(c, CX - 2, 1, z1 - 1, "kanagura_vault");
         lootChest(c, CX, 1, z1 - 1, "kanagura_vault");
         lootChest(c, CX + 2, 1, z1 - 1, "kanagura_vault");
-        set(c, CX - 2, FLAG, z1 - 1, GEAR_OUT);
-        set(c, CX + 2, FLAG, z1 - 1, GEAR_OUT);
+        set(c, CX - 2, WORK_Y, z1 - 1, GEAR_OUT);
+        set(c, CX + 2, WORK_Y, z1 - 1, GEAR_OUT);
 
         brightCeiling(c, x0, z0, x1, z1, cy);
         industrialRoof(c, x0, z0, x1, z1, cy);

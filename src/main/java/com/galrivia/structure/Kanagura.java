@@ -82,9 +82,9 @@ public final class Kanagura {
      */
     private static final int HX0 = 22, HX1 = 58, HZ0 = 16, HZ1 = 56;
     /**
-     * HALL_CZ must stay equal to CONSOLE_Z + 15 and to the side rooms' middle rows, (AZ0 + AZ1) /
-     * 2 = (BZ0 + BZ1) / 2 = 36. The core is placed at HALL_CZ but looked up at CONSOLE_Z + 15, and
-     * the side doorways at HALL_CZ line up with those middle rows.
+     * HALL_CZ must stay equal to the side rooms' middle rows, (AZ0 + AZ1) / 2 = (BZ0 + BZ1) / 2 =
+     * 36. The core is placed and looked up at HALL_CZ, and the side doorways at HALL_CZ line up
+     * with those middle rows.
      */
     private static final int HALL_CEIL = 19, HALL_CZ = 36, CONSOLE_Z = 21, ROOM_CEIL = 8;
 
@@ -274,9 +274,8 @@ public final class Kanagura {
 
     /** Hand the Warden Core everything it needs via its BlockEntity. */
     private static void wireCore(Ctx c) {
-        // This is the cell where buildAssemblyDock places the core, since CONSOLE_Z + 15 = HALL_CZ
-        // = 36.
-        class_2338 coreWorld = c.world(CX, WORK_Y, CONSOLE_Z + 15);
+        // This is the cell where buildAssemblyDock places the core.
+        class_2338 coreWorld = c.world(CX, WORK_Y, HALL_CZ);
         // Only the Ctx whose clip contains the core wires it.
         if (!c.allows(coreWorld)) return;
         if (c.level.method_8321(coreWorld) instanceof WardenCoreBlockEntity be) {
@@ -301,10 +300,10 @@ public final class Kanagura {
         }
         // The zone runs from the ly = -1 foundation layer up to 10 blocks above the hall ceiling.
         // With baseY = 63 that is Y 62 to 92.
-        int minY = c.baseY + 1 - 2;
+        int minY = c.baseY - 1;
         int maxY = c.baseY + HALL_CEIL + 10;
         // The zone is keyed by the core's world position, the same cell that wireCore uses.
-        class_2338 coreKey = c.world(CX, WORK_Y, CONSOLE_Z + 15);
+        class_2338 coreKey = c.world(CX, WORK_Y, HALL_CZ);
         ShukishaWardState.get(c.level.method_8410()).addZone(minX, minY, minZ, maxX, maxY, maxZ, coreKey);
     }
 
@@ -671,7 +670,7 @@ public final class Kanagura {
             set(c, lx, 2, CONSOLE_Z + 1, COPPER_BULB);
         }
         gearWall(c, CX, 3, CONSOLE_Z + 1, 2);
-        class_2338 coreWorld = c.world(CX, WORK_Y, CONSOLE_Z + 15);
+        class_2338 coreWorld = c.world(CX, WORK_Y, HALL_CZ);
         // The pedestals sit at lz 21, five blocks inside the front wall.
         for (int lx : new int[]{CX - 4, CX, CX + 4}) {
             set(c, lx, 0, CONSOLE_Z, BRASS);

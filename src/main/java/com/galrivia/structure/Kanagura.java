@@ -471,7 +471,7 @@ public final class Kanagura {
     private static void spawnArcher(Ctx c, int lx, int ly, int lz, int ability) {
         class_2338 wp = c.world(lx, ly, lz);
         if (!c.allows(wp)) return;
-        ClockworkArcherEntity e = (ClockworkArcherEntity) ModEntities.CLOCKWORK_ARCHER
+        ClockworkArcherEntity e = ModEntities.CLOCKWORK_ARCHER
             .method_5883(c.level.method_8410());
         // If creation returns null, the spot is left empty.
         if (e == null) return;

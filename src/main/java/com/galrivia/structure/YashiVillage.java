@@ -128,13 +128,12 @@ public final class YashiVillage {
             // The default branch covers the forward that generateInWorld uses, so states authored
             // in local terms are placed unchanged there. Each other horizontal facing gets the
             // rotation that carries that layout round with it.
-            class_2470 r = switch (forward) {
+            this.rot = switch (forward) {
                 case field_11039 -> class_2470.field_11463;
                 case field_11043 -> class_2470.field_11464;
                 case field_11034 -> class_2470.field_11465;
                 default -> class_2470.field_11467;
             };
-            this.rot = r;
             // The clip bounds are converted into local coordinates only so that fill can shrink
             // its loops. They are the inverse of world() only when right steps +1 in x and forward
             // steps +1 in z. For example, with ox = 100 and a box whose min x is 96, clxMin = 96 -

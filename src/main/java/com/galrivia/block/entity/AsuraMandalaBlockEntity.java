@@ -314,7 +314,7 @@ public class AsuraMandalaBlockEntity extends class_2586 {
             strikeVisualLightning(sl, cx, pos.method_10264(), cz);
             shakeNearby(sl, pos, 3.5f, 45);
 
-            AsuraBossEntity boss = (AsuraBossEntity) ModEntities.ASURA_BOSS.method_5883(sl);
+            AsuraBossEntity boss = ModEntities.ASURA_BOSS.method_5883(sl);
             // summonedBoss is recorded and the summoner notified only when the entity is created.
             if (boss != null) {
                 boss.method_5808(cx, cy, cz, sl.field_9229.method_43057() * 360f, 0f);
@@ -403,8 +403,7 @@ public class AsuraMandalaBlockEntity extends class_2586 {
 
     private void notifySummoner(class_3218 sl) {
         if (summoner == null) return;
-        class_1297 ent = sl.method_14190(summoner);
-        if (ent instanceof class_1657 player) {
+        if (sl.method_14190(summoner) instanceof class_1657 player) {
             player.method_7353(class_2561.method_43471("message.trick_quiver.asura_boss.summoned")
                     .method_27695(class_124.field_1061, class_124.field_1067), false);
         }

@@ -31,7 +31,6 @@ import net.minecraft.class_2622;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3730;
@@ -300,7 +299,7 @@ public class WardenCoreBlockEntity extends class_2586 {
         if (sequenceTick == 1) {
             // The door bars are removed once, at the start of IGNITE, not at spawn.
             dissolveDoor(sl);
-            sl.method_8396(null, pos, (class_3414) class_3417.field_23117.comp_349(), class_3419.field_15251, 1.6f, 0.6f);
+            sl.method_8396(null, pos, class_3417.field_23117.comp_349(), class_3419.field_15251, 1.6f, 0.6f);
             sl.method_8396(null, pos, class_3417.field_15006, class_3419.field_15251, 2.0f, 0.5f);
         }
         // particles well out of the core block

@@ -39,7 +39,7 @@ public class KanaguraStructure extends class_3195 {
         // piece. Spans 97 by 57 blocks, with z running from z-6 to z+100.
         class_3341 box = new class_3341(
                 x - 48, baseY - 16, z - 6,
-                x + 48, baseY + 40, z + 94 + 6
+                x + 48, baseY + 40, z + Kanagura.D + 6
         );
         return Optional.of(new class_3195.class_7150(origin,
                 builder -> builder.method_35462(

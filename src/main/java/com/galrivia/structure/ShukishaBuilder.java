@@ -586,7 +586,6 @@ public final class ShukishaBuilder {
         set(c, lx, 2, lz, PLINTH);
         set(c, lx, 3, lz, RED_DARK);          // body
         set(c, lx, 4, lz, stair(class_2246.field_23861, class_2350.field_11043, false)); // raised head
-        set(c, lx, 3, lz - 1 < 0 ? lz : lz, RED_DARK);
     }
 
     /** The guardian statue on the Kaguraden floor, linked to the three sub-shrine
@@ -595,7 +594,7 @@ public final class ShukishaBuilder {
         int bx = CX, bz = 30; // courtyard center (Kaguraden occupies z 28..32)
         class_2338 sp = c.world(bx, 3, bz); // on the Kaguraden floor
         if (c.allows(sp)) {
-            c.level.method_8652(sp, ModBlocks.GUARDIAN_STATUE.method_9564(), 2);
+            c.level.method_8652(sp, ModBlocks.GUARDIAN_STATUE.method_9564(), FLAG);
             if (c.level.method_8321(sp) instanceof GuardianStatueBlockEntity st) {
                 // These links point at the three ofuda chests. East (CX + 23, 3, 31) and west (CX
                 // - 23, 3, 31) are czL + 3 of those shrines, and back (CX + 25, 3, 69) is z1 - 1
@@ -626,7 +625,7 @@ public final class ShukishaBuilder {
         // would take space meant for blocks and then be overwritten.
         if (cur.method_26215()) {
             c.level.method_8652(wp, class_2246.field_31037.method_9564()
-                    .method_11657(class_6089.field_31187, level), 2);
+                    .method_11657(class_6089.field_31187, level), FLAG);
         }
     }
 
@@ -848,23 +847,23 @@ public final class ShukishaBuilder {
         // the central bay is closed by iron bars with the seal gate in the middle,
         // opened through the three ofuda pedestals in front of it
         fill(c, 28, 4, z0, 34, 8, z0, SEAL_BARS);
-        set(c, 31, 6, z0, ModBlocks.SEAL_GATE.method_9564());
+        set(c, CX, 6, z0, ModBlocks.SEAL_GATE.method_9564());
         // Place the three pedestals, each linked to the gate and the mandala.
-        class_2338 gateWorld = c.world(31, 6, z0);
+        class_2338 gateWorld = c.world(CX, 6, z0);
         class_2338 mandalaWorld = c.world(CX, 3, bz);
         // Each pedestal gets the gate and mandala as world positions. A pedestal stamped in one
         // chunk slice therefore links correctly even when the gate lands in another slice.
         placeOfudaPedestal(c, 27, 3, z0 - 1, gateWorld, mandalaWorld);
         placeOfudaPedestal(c, CX, 3, z0 - 1, gateWorld, mandalaWorld);
         placeOfudaPedestal(c, 35, 3, z0 - 1, gateWorld, mandalaWorld);
-        // The pedestal positions here repeat the placements above, where 31 equals CX, so the two
-        // must stay in step. The gate is wired only in the slice that holds its own position.
+        // The pedestal positions here repeat the placements above, so the two must stay in step.
+        // The gate is wired only in the slice that holds its own position.
         if (c.allows(gateWorld) && c.level.method_8321(gateWorld)
                 instanceof SealGateBlockEntity g) {
             g.setMandalaPos(mandalaWorld);
             g.setPedestals(
                     c.world(27, 3, z0 - 1),
-                    c.world(31, 3, z0 - 1),
+                    c.world(CX, 3, z0 - 1),
                     c.world(35, 3, z0 - 1)
             );
         }

@@ -39,7 +39,7 @@ public class ShukishaStructure extends class_3195 {
         // piece. Spans 77 by 63 blocks, with z running from z-6 to z+92.
         class_3341 box = new class_3341(
                 x - 38, baseY - 16, z - 6,
-                x + 38, baseY + 46, z + 86 + 6
+                x + 38, baseY + 46, z + ShukishaBuilder.D + 6
         );
         return Optional.of(new class_3195.class_7150(origin,
                 builder -> builder.method_35462(

@@ -240,9 +240,8 @@ public final class YashiVillage {
         // keeps each pass to the blocks inside its own box.
         if (!c.allows(wp)) return;
         // The state is turned by rot, so the direction properties written in local terms (stairs,
-        // doors, beds, ladders, statues) follow the summon facing. Flag 2 is passed as a literal
-        // here.
-        c.level.method_8652(wp, s.method_26186(c.rot), 2);
+        // doors, beds, ladders, statues) follow the summon facing.
+        c.level.method_8652(wp, s.method_26186(c.rot), FLAG);
     }
 
     private static void fill(Ctx c, int x0, int y0, int z0, int x1, int y1, int z1, class_2680 s) {

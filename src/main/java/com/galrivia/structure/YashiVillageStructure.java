@@ -39,7 +39,7 @@ public class YashiVillageStructure extends class_3195 {
         // piece. Spans 65 by 34 blocks, with z running from z-2 to z+66.
         class_3341 box = new class_3341(
                 x - 32, baseY - 7, z - 2,
-                x + 32, baseY + 26, z + 64 + 2
+                x + 32, baseY + 26, z + YashiVillage.D + 2
         );
         return Optional.of(new class_3195.class_7150(origin,
                 builder -> builder.method_35462(

@@ -363,8 +363,8 @@ public class WardenCoreBlockEntity extends class_2586 {
     }
 
     private void rootNearby(class_3218 sl, class_2338 pos) {
-        // The box reaches 26 blocks out on each axis, a cube 53 blocks wide, wider than the shake
-        // radius is not.
+        // The box reaches 26 blocks out on each axis, a cube 53 blocks wide, smaller than the
+        // 64-block shake box.
         class_238 box = new class_238(pos).method_1014(ARENA_R);
         for (class_3222 sp : sl.method_18467(class_3222.class, box)) {
             // This is re-applied every tick with a 15-tick duration, so it never lapses during

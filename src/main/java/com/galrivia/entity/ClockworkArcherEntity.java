@@ -557,10 +557,7 @@ public class ClockworkArcherEntity extends class_1588 implements class_1603, cla
             }
             case ABILITY_SHACKLE -> new ShackleArrowEntity(ModEntities.SHACKLE_ARROW, serverLevel, x, y, z, ammo, ammo);
             case ABILITY_SCATTER -> new ScatterArrowEntity(ModEntities.SCATTER_ARROW, serverLevel, x, y, z, ammo, ammo);
-            default -> {
-                class_1667 plain = new class_1667(serverLevel, x, y, z, ammo, null);
-                yield plain;
-            }
+            default -> new class_1667(serverLevel, x, y, z, ammo, null);
         };
     }
 

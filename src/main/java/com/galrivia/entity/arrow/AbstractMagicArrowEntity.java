@@ -28,15 +28,15 @@ public abstract class AbstractMagicArrowEntity extends class_1665 {
 
     protected AbstractMagicArrowEntity(class_1299<? extends AbstractMagicArrowEntity> type,
                                        class_1309 shooter, class_1937 level,
-                                       class_1799 mainHand, @Nullable class_1799 gun) {
-        super(type, shooter, level, mainHand, gun);
+                                       class_1799 stack, @Nullable class_1799 weapon) {
+        super(type, shooter, level, stack, weapon);
         field_7572 = class_1666.field_7592;
     }
 
     protected AbstractMagicArrowEntity(class_1299<? extends AbstractMagicArrowEntity> type,
                                        class_1937 level, double x, double y, double z,
-                                       class_1799 mainHand, @Nullable class_1799 gun) {
-        super(type, x, y, z, level, mainHand, gun);
+                                       class_1799 stack, @Nullable class_1799 weapon) {
+        super(type, x, y, z, level, stack, weapon);
         field_7572 = class_1666.field_7592;
     }
 

@@ -58,15 +58,15 @@ public class ChainArrowEntity extends AbstractMagicArrowEntity {
     }
 
     public ChainArrowEntity(class_1299<? extends ChainArrowEntity> type, class_1309 shooter, class_1937 level,
-                            class_1799 mainHand, @Nullable class_1799 gun) {
-        super(type, shooter, level, mainHand, gun);
+                            class_1799 stack, @Nullable class_1799 weapon) {
+        super(type, shooter, level, stack, weapon);
         field_7572 = (shooter instanceof class_1657 p && p.method_31549().field_7477)
                 ? class_1666.field_7594 : class_1666.field_7593;
     }
 
     public ChainArrowEntity(class_1299<? extends ChainArrowEntity> type, class_1937 level,
-                            double x, double y, double z, class_1799 mainHand, @Nullable class_1799 gun) {
-        super(type, level, x, y, z, mainHand, gun);
+                            double x, double y, double z, class_1799 stack, @Nullable class_1799 weapon) {
+        super(type, level, x, y, z, stack, weapon);
         field_7572 = class_1666.field_7593;
     }
 

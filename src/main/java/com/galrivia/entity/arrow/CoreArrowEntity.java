@@ -16,7 +16,6 @@ import net.minecraft.class_243;
 import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3965;
@@ -69,16 +68,16 @@ public class CoreArrowEntity extends AbstractMagicArrowEntity {
     public float getVisualScale() { return field_6011.method_12789(DATA_SCALE); }
 
     public CoreArrowEntity(class_1299<? extends CoreArrowEntity> type, class_1309 shooter, class_1937 level,
-                           class_1799 mainHand, @Nullable class_1799 gun) {
-        super(type, shooter, level, mainHand, gun);
+                           class_1799 stack, @Nullable class_1799 weapon) {
+        super(type, shooter, level, stack, weapon);
         // Only shooter-built arrows get +3 base damage. Both constructors set pierce level 4.
         this.method_7438(this.method_7448() + 3.0);
         ((com.galrivia.mixin.AbstractArrowInvoker) this).trick_quiver$setPierceLevel((byte) 4);
     }
 
     public CoreArrowEntity(class_1299<? extends CoreArrowEntity> type, class_1937 level,
-                           double x, double y, double z, class_1799 mainHand, @Nullable class_1799 gun) {
-        super(type, level, x, y, z, mainHand, gun);
+                           double x, double y, double z, class_1799 stack, @Nullable class_1799 weapon) {
+        super(type, level, x, y, z, stack, weapon);
         ((com.galrivia.mixin.AbstractArrowInvoker) this).trick_quiver$setPierceLevel((byte) 4);
     }
 
@@ -131,7 +130,7 @@ public class CoreArrowEntity extends AbstractMagicArrowEntity {
                 1.2, 1.2, 1.2, 0.05);
         sl.method_14199(VERMILION, c.field_1352, c.field_1351, c.field_1350, 40, 1.2, 1.2, 1.2, 0);
         sl.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
-                (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15248, 1.3f, 1.2f);
+                class_3417.field_15152.comp_349(), class_3419.field_15248, 1.3f, 1.2f);
         this.method_31472();
     }
 

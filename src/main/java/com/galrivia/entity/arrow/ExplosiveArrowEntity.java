@@ -19,7 +19,6 @@ import net.minecraft.class_2394;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3965;
@@ -65,13 +64,13 @@ public class ExplosiveArrowEntity extends AbstractMagicArrowEntity {
     }
 
     public ExplosiveArrowEntity(class_1299<? extends ExplosiveArrowEntity> type, class_1309 shooter, class_1937 level,
-                                class_1799 mainHand, @Nullable class_1799 gun) {
-        super(type, shooter, level, mainHand, gun);
+                                class_1799 stack, @Nullable class_1799 weapon) {
+        super(type, shooter, level, stack, weapon);
     }
 
     public ExplosiveArrowEntity(class_1299<? extends ExplosiveArrowEntity> type, class_1937 level,
-                                double x, double y, double z, class_1799 mainHand, @Nullable class_1799 gun) {
-        super(type, level, x, y, z, mainHand, gun);
+                                double x, double y, double z, class_1799 stack, @Nullable class_1799 weapon) {
+        super(type, level, x, y, z, stack, weapon);
     }
 
     /**
@@ -111,7 +110,7 @@ public class ExplosiveArrowEntity extends AbstractMagicArrowEntity {
         sl.method_14199(class_2398.field_11221, this.method_23317(), this.method_23318(), this.method_23321(),
                 1, 0, 0, 0, 0);
         sl.method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
-                (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15254, 4.0f,
+                class_3417.field_15152.comp_349(), class_3419.field_15254, 4.0f,
                 (1.0f + (sl.field_9229.method_43057() - sl.field_9229.method_43057()) * 0.2f) * 0.7f);
 
         // Area damage with linear falloff, plus knockback away from the blast.

@@ -49,7 +49,7 @@ public class FrostArrowEntity extends AbstractMagicArrowEntity {
      * Freeze length passed to FreezeManager for every living entity hit, in ticks. At the standard
      * 20 ticks per second, 60 ticks is three seconds.
      */
-    private static final int FREEZE_TICKS = 60 + 0;
+    private static final int FREEZE_TICKS = 60;
 
     public FrostArrowEntity(class_1299<? extends FrostArrowEntity> type, class_1937 world) {
         super(type, world);

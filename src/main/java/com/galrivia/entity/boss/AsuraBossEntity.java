@@ -507,9 +507,6 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
         if (canAct()) {
             lockedTicks = 0;
         } else if (++lockedTicks > 720) {
-            duelActive = false;
-            duelWindup = 0;
-            duelTimeout = 0;
             endDuel();
             if (barrierActive) endBarrier(level, false);
             downedTicks = 0;
@@ -882,9 +879,8 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
         if (meleeCooldown > 0) { meleeCooldown--; return; }
         class_1309 target = this.method_5968();
         if (target == null || !target.method_5805()) return;
-        // 12.96 is MELEE_RANGE squared (3.6²). method_5858 is compared as a squared distance here
-        // and in tryBlink.
-        if (method_5858(target) > 12.96) return;
+        // method_5858 is compared as a squared distance here and in tryBlink.
+        if (method_5858(target) > MELEE_RANGE * MELEE_RANGE) return;
         meleeCooldown = 20;
         faceTargetInstant(target);
         playAnim(Anim.MELEE);
@@ -1688,7 +1684,7 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
                 a.field_1352, a.field_1351, a.field_1350, 4, 0.3, 0.3, 0.3, 0);
         if (field_6012 % 6 == 0) {
             for (int i = 0; i < 10; i++) {
-                double ang = i * 0.6283185307179586 + field_6012 * 0.10;
+                double ang = i * (Math.PI * 2 / 10) + field_6012 * 0.10;
                 level.method_14199(class_2398.field_11240,
                         a.field_1352 + Math.cos(ang) * 0.65, a.field_1351, a.field_1350 + Math.sin(ang) * 0.65,
                         1, 0, 0, 0, 0);

@@ -126,7 +126,7 @@ public class KikoWardenEntity extends class_1588 {
     private static final double FAR_RANGE = 14.0;
     private static final double NEAR_RANGE = 7.0;
 
-    private final ServerBossEventHolder boss = new ServerBossEventHolder();
+    private final ServerBossEventHolder bossBar = new ServerBossEventHolder();
     @Nullable private class_2338 arenaCenter;
     /**
      * This is not saved. A warden reloaded below 66% health replays the phase-change effects on
@@ -253,19 +253,19 @@ public class KikoWardenEntity extends class_1588 {
     @Override
     public void method_5837(class_3222 player) {
         super.method_5837(player);
-        boss.event.method_14088(player);
+        bossBar.event.method_14088(player);
     }
 
     @Override
     public void method_5742(class_3222 player) {
         super.method_5742(player);
-        boss.event.method_14089(player);
+        bossBar.event.method_14089(player);
     }
 
     @Override
     public void method_5665(@Nullable class_2561 name) {
         super.method_5665(name);
-        boss.event.method_5413(this.method_5476());
+        bossBar.event.method_5413(this.method_5476());
     }
 
     // =====================================================================
@@ -280,7 +280,7 @@ public class KikoWardenEntity extends class_1588 {
         }
         class_3218 serverLevel = (class_3218) method_37908();
         // The bar tracks health over max health every server tick.
-        boss.event.method_5408(method_6032() / method_6063());
+        bossBar.event.method_5408(method_6032() / method_6063());
 
         int phase = computePhase();
         if (phase != lastPhase) onPhaseChange(phase);
@@ -405,8 +405,8 @@ public class KikoWardenEntity extends class_1588 {
         if (getForm() == Form.DEPLOY) setForm(baseForm);
         playAnim(KikoWardenEntity.Anim.AWAKEN);
         method_5834(true);
-        boss.event.method_5416(class_1259.class_1260.field_5783);
-        boss.event.method_5413(class_2561.method_43471("entity.trick_quiver.kiko_warden.awakened"));
+        bossBar.event.method_5416(class_1259.class_1260.field_5783);
+        bossBar.event.method_5413(class_2561.method_43471("entity.trick_quiver.kiko_warden.awakened"));
         level.method_8396(null, method_24515(), class_3417.field_38075, class_3419.field_15251, 3.0f, 0.5f);
         level.method_8396(null, method_24515(), class_3417.field_21919, class_3419.field_15251, 2.0f, 0.4f);
     }
@@ -417,8 +417,8 @@ public class KikoWardenEntity extends class_1588 {
         // No awaken sequence runs here, so there is no immunity window or awaken animation.
         transformSeq = 0;
         method_5834(true);
-        boss.event.method_5416(class_1259.class_1260.field_5783);
-        boss.event.method_5413(class_2561.method_43471("entity.trick_quiver.kiko_warden.awakened"));
+        bossBar.event.method_5416(class_1259.class_1260.field_5783);
+        bossBar.event.method_5413(class_2561.method_43471("entity.trick_quiver.kiko_warden.awakened"));
     }
 
     private void tickTransform(class_3218 level) {
@@ -564,9 +564,8 @@ public class KikoWardenEntity extends class_1588 {
             tech = (method_5858(target) < 16.0 && field_5974.method_43056())
                     ? Tech.CLAW : Tech.DASH;
         } else {
-            // 196.0 is 14² (FAR_RANGE squared). Beyond that, one roll in three throws the chain
-            // pull; otherwise the warden scans.
-            tech = (method_5858(target) > 196.0 && field_5974.method_43048(3) == 0)
+            // Beyond FAR_RANGE, one roll in three throws the chain pull; otherwise the warden scans.
+            tech = (method_5858(target) > FAR_RANGE * FAR_RANGE && field_5974.method_43048(3) == 0)
                     ? Tech.CHAINPULL : Tech.SCAN;
         }
         beginTech(level, tech, phase);
@@ -903,9 +902,9 @@ public class KikoWardenEntity extends class_1588 {
                 fireHomingShell(level);
                 playAnim(KikoWardenEntity.Anim.CANNON_FIRE);
                 shellsLeft--;
-                // Shells leave 12 ticks apart, which equals CANNON_FIRE.dur, so each fire
-                // animation finishes before the next shell.
-                shellDelay = 12;
+                // Shells leave CANNON_FIRE.dur apart, so each fire animation finishes before the
+                // next shell.
+                shellDelay = KikoWardenEntity.Anim.CANNON_FIRE.dur;
             } else if (getAnimTime() <= 0) {     // last shell's fire-anim has played out
                 endTech();
             }
@@ -1411,20 +1410,20 @@ public class KikoWardenEntity extends class_1588 {
                 techStage = 1;
                 techTimer = KikoWardenEntity.Anim.LUNGE_LEAP.dur;
                 playAnim(KikoWardenEntity.Anim.LUNGE_LEAP);
-                double y = Math.toRadians(aimYawDeg);
+                double yaw = Math.toRadians(aimYawDeg);
                 // The leap launches 1.15 along the heading and 0.58 upward.
-                method_18800(-Math.sin(y) * 1.15, 0.58, Math.cos(y) * 1.15);
+                method_18800(-Math.sin(yaw) * 1.15, 0.58, Math.cos(yaw) * 1.15);
                 this.field_6007 = true;
                 method_5783(class_3417.field_14649, 1.6f, 0.8f);
             }
         } else if (techStage == 1) {
             lockFacing();
-            double y = Math.toRadians(aimYawDeg);
+            double yaw = Math.toRadians(aimYawDeg);
             // keep horizontal speed along the locked heading while airborne
             class_243 vel = method_18798();
             // Horizontal speed is reset to 0.92 every airborne tick while the vertical speed keeps
             // evolving.
-            method_18800(-Math.sin(y) * 0.92, vel.field_1351, Math.cos(y) * 0.92);
+            method_18800(-Math.sin(yaw) * 0.92, vel.field_1351, Math.cos(yaw) * 0.92);
             this.field_6007 = true;
             level.method_14199(CORE_RED, method_23317(), method_23318() + 1.0, method_23321(), 2, 0.2, 0.2, 0.2, 0);
             // Precedence is (grounded && timer < 16) || --timer <= 0. The ground test is ignored
@@ -1624,7 +1623,7 @@ public class KikoWardenEntity extends class_1588 {
     public class_1315 method_5943(class_5425 level, class_1266 difficulty,
                                   class_3730 reason, @Nullable class_1315 data) {
         method_5946(class_1304.field_6173, 0.0F);
-        boss.event.method_5413(method_5476());
+        bossBar.event.method_5413(method_5476());
         return super.method_5943(level, difficulty, reason, data);
     }
 
@@ -1666,8 +1665,8 @@ public class KikoWardenEntity extends class_1588 {
         if (tag.method_10577("Transformed")) {
             field_6011.method_12778(DATA_TRANSFORMED, true);
             method_5834(true);
-            boss.event.method_5416(class_1259.class_1260.field_5783);
-            boss.event.method_5413(class_2561.method_43471("entity.trick_quiver.kiko_warden.awakened"));
+            bossBar.event.method_5416(class_1259.class_1260.field_5783);
+            bossBar.event.method_5413(class_2561.method_43471("entity.trick_quiver.kiko_warden.awakened"));
         }
     }
 

@@ -2,7 +2,6 @@ package com.galrivia.handler;
 
 import com.galrivia.item.bow.AttachmentType;
 import com.galrivia.item.bow.BowAttachments;
-import com.galrivia.item.bow.BowAttachmentsComponent;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.minecraft.class_1268;
@@ -25,14 +24,14 @@ import net.minecraft.server.MinecraftServer;
 public final class LightweightHolderHandler {
     private LightweightHolderHandler() {}
 
-    private static final class_2960 MOD_ID =
+    private static final class_2960 MODIFIER_ID =
             class_2960.method_60655("trick_quiver", "lightweight_holder");
     /**
-     * One shared instance; presence is checked by MOD_ID only. The 0.10 is applied with the
+     * One shared instance; presence is checked by MODIFIER_ID only. The 0.10 is applied with the
      * field_6330 operation.
      */
     private static final class_1322 SPEED_MOD =
-            new class_1322(MOD_ID, 0.10,
+            new class_1322(MODIFIER_ID, 0.10,
                     class_1322.class_1323.field_6330);
 
     public static void register() {
@@ -49,11 +48,11 @@ public final class LightweightHolderHandler {
 
                 // Adds only when absent and removes only when present. So the modifier is never
                 // stacked, and each player changes at most once per tick.
-                boolean applied = attr.method_6199(MOD_ID) != null;
+                boolean applied = attr.method_6199(MODIFIER_ID) != null;
                 if (active && !applied) {
                     attr.method_26835(SPEED_MOD);
                 } else if (!active && applied) {
-                    attr.method_6200(MOD_ID);
+                    attr.method_6200(MODIFIER_ID);
                 }
             }
         }
@@ -66,8 +65,7 @@ public final class LightweightHolderHandler {
             // Only stacks whose item is a class_1753 are checked. Attachments on other items do
             // nothing.
             if (stack.method_7909() instanceof class_1753) {
-                BowAttachmentsComponent c = BowAttachments.get(stack);
-                if (c.has(AttachmentType.LIGHTWEIGHT_HOLDER)) return true;
+                if (BowAttachments.get(stack).has(AttachmentType.LIGHTWEIGHT_HOLDER)) return true;
             }
         }
         return false;

@@ -70,7 +70,7 @@ public final class OniGamiHandler {
   /**
    * The speed modifier is looked up and removed by this id, so it must stay the same across ticks.
    */
-  private static final class_2960 SPEED_MOD = class_2960.method_60655("trick_quiver", "supercharger_speed");
+  private static final class_2960 SPEED_MODIFIER_ID = class_2960.method_60655("trick_quiver", "supercharger_speed");
 
   private static final class_2390 BEAM_CORE = new class_2390(new Vector3f(1.0f, 0.96f, 0.84f), 0.7f);
   private static final class_2390 BEAM_RED = new class_2390(new Vector3f(1.0f, 0.26f, 0.18f), 1.3f);
@@ -116,15 +116,15 @@ public final class OniGamiHandler {
 
     // Counted after the beam cycle; the piece count drives the Servo, indicators, speed and
     // Supercharger, but not a beam already running.
-    int oni = countOniArmor(p);
+    int oniPieces = countOniArmor(p);
 
     // Clockwork Servo: while drawing a bow, take one extra tick off the remaining use time;
     // the more pieces worn, the more often this happens.
-    if (oni > 0 && p.method_6115() && p.method_6030().method_7909() instanceof class_1753) {
+    if (oniPieces > 0 && p.method_6115() && p.method_6030().method_7909() instanceof class_1753) {
       // Ticks between extra decrements. For example, 1 piece gives 1/0.06 = 16.7, rounded to 17; 2
-      // gives 8; 3 gives 5.6, rounded to 6; 4 gives 4.2, rounded to 4. The oni > 0 guard avoids
-      // division by zero, and the floor of 2 stops it from acting every tick.
-      int step = Math.max(2, (int) Math.round(1.0 / (0.06 * oni)));
+      // gives 8; 3 gives 5.6, rounded to 6; 4 gives 4.2, rounded to 4. The oniPieces > 0 guard
+      // avoids division by zero, and the floor of 2 stops it from acting every tick.
+      int step = Math.max(2, (int) Math.round(1.0 / (0.06 * oniPieces)));
       // The phase comes from world time, so all players share the same ticks.
       if (now % step == 0L) {
         LivingEntityAccessor acc = (LivingEntityAccessor) p;
@@ -135,12 +135,12 @@ public final class OniGamiHandler {
     }
 
     // ---- indicators and speed follow the piece count ----
-    setIndicator(p, ModEffects.CLOCKWORK_SERVO, oni > 0);
-    setIndicator(p, ModEffects.SUPERCHARGER, oni >= 4);
-    setSpeedBoost(p, oni >= 4);
+    setIndicator(p, ModEffects.CLOCKWORK_SERVO, oniPieces > 0);
+    setIndicator(p, ModEffects.SUPERCHARGER, oniPieces >= 4);
+    setSpeedBoost(p, oniPieces >= 4);
 
     // Supercharger effects need the full 4-piece set
-    if (p.method_5805() && oni >= 4) {
+    if (p.method_5805() && oniPieces >= 4) {
       applySupercharger(world, p, now);
     }
   }
@@ -164,11 +164,11 @@ public final class OniGamiHandler {
     if (attr == null) return;
     if (on) {
       // Added only when no modifier with this id is present, so the bonus does not stack.
-      if (attr.method_6199(SPEED_MOD) == null)
+      if (attr.method_6199(SPEED_MODIFIER_ID) == null)
         attr.method_26835(
-            new class_1322(SPEED_MOD, SPEED_AMOUNT, class_1322.class_1323.field_6331));
+            new class_1322(SPEED_MODIFIER_ID, SPEED_AMOUNT, class_1322.class_1323.field_6331));
     } else {
-      attr.method_6200(SPEED_MOD);
+      attr.method_6200(SPEED_MODIFIER_ID);
     }
   }
 

@@ -167,9 +167,9 @@ public final class YashiTrades {
         factories -> {
           // Offers are collected into a local list and then appended, keeping the order written in
           // the tier body.
-          List<class_3853.class_1652> tmp = new ArrayList<>();
-          body.accept(tmp);
-          factories.addAll(tmp);
+          List<class_3853.class_1652> tierFactories = new ArrayList<>();
+          body.accept(tierFactories);
+          factories.addAll(tierFactories);
         });
   }
 

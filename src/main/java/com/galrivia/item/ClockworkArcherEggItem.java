@@ -84,7 +84,7 @@ public class ClockworkArcherEggItem extends class_1826 {
      * The owner may be null. Yaw then falls back to 0, and no owner UUID is set.
      */
     private void spawnArcher(class_3218 level, double x, double y, double z, class_1657 owner) {
-        ClockworkArcherEntity archer = (ClockworkArcherEntity) ModEntities.CLOCKWORK_ARCHER.method_5883(level);
+        ClockworkArcherEntity archer = ModEntities.CLOCKWORK_ARCHER.method_5883(level);
         if (archer == null) {
             return;
         }

@@ -84,7 +84,7 @@ public class ClockworkCoreItem extends class_1792 {
                     6).method_27692(class_124.field_1061), true);
             return false;
         }
-        ClockworkArcherEntity archer = (ClockworkArcherEntity) ModEntities.CLOCKWORK_ARCHER.method_5883(level);
+        ClockworkArcherEntity archer = ModEntities.CLOCKWORK_ARCHER.method_5883(level);
         if (archer == null) {
             return false;
         }

@@ -75,7 +75,7 @@ public class KikoAwakenedEggItem extends class_1826 {
      * awakened.
      */
     private void spawnAwakened(class_3218 level, double x, double y, double z, class_1657 player) {
-        KikoWardenEntity warden = (KikoWardenEntity) ModEntities.KIKO_WARDEN.method_5883(level);
+        KikoWardenEntity warden = ModEntities.KIKO_WARDEN.method_5883(level);
         if (warden == null) {
             return;
         }

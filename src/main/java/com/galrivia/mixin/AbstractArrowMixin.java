@@ -64,15 +64,15 @@ public class AbstractArrowMixin {
         if (target <= 0.0) return;
 
         class_243 velocity = self.method_18798();
-        double now = velocity.method_1033();
-        if (now < 1.0E-6) return;                 // (nearly) stationary: no heading to scale
+        double speed = velocity.method_1033();
+        if (speed < 1.0E-6) return;               // (nearly) stationary: no heading to scale
 
         // Only ever speed it up — if something already pushed it faster, don't clamp it back down.
-        if (now < target) {
-            // Scaling by target/now keeps the heading and changes only the length. For example,
+        if (speed < target) {
+            // Scaling by target/speed keeps the heading and changes only the length. For example,
             // with a launch speed of 3.0 and 2.97 left after drag, the factor is about 1.0101 and
             // brings the speed back to 3.0.
-            self.method_18799(velocity.method_1021(target / now));
+            self.method_18799(velocity.method_1021(target / speed));
             self.field_6007 = true;               // mark the velocity as changed so it syncs
         }
     }
@@ -219,7 +219,7 @@ public class AbstractArrowMixin {
         target.method_6005(strength, -v.field_1352 / horiz, -v.field_1350 / horiz);
     }
 
-    // ------------------------------------------------------------------ Oni Grave-Voice Boss Arrow
+    // ------------------------------------------------------------------ Oni Grave-Voice shuki burst
 
     /** Vermillion dust colour for the shuki burst. */
     private static final class_2390 SHUKI_VERMILION =

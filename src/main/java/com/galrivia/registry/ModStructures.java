@@ -48,7 +48,7 @@ public final class ModStructures {
      */
     public static void init() {
         // 夜支の村のピース種別と構造物種別
-        YASHI_VILLAGE_PIECE = (class_3773) class_2378.method_10230(class_7923.field_41146,
+        YASHI_VILLAGE_PIECE = class_2378.method_10230(class_7923.field_41146,
                 id("yashi_village"), (class_3773.class_6615) YashiVillagePiece::new);
         // A piece type and a structure type may share an id string because they live in different
         // registries. The type only hands back the structure's codec, which reads the structure
@@ -57,11 +57,11 @@ public final class ModStructures {
                 id("yashi_village"), (class_7151) () -> YashiVillageStructure.CODEC);
 
         // カナグラ／集会所
-        KANAGURA_PIECE = (class_3773) class_2378.method_10230(class_7923.field_41146,
+        KANAGURA_PIECE = class_2378.method_10230(class_7923.field_41146,
                 id("kanagura"), (class_3773.class_6615) KanaguraPiece::new);
         KANAGURA_TYPE = (class_7151) class_2378.method_10230(class_7923.field_41147,
                 id("kanagura"), (class_7151) () -> KanaguraStructure.CODEC);
-        SHUKISHA_PIECE = (class_3773) class_2378.method_10230(class_7923.field_41146,
+        SHUKISHA_PIECE = class_2378.method_10230(class_7923.field_41146,
                 id("shukisha"), (class_3773.class_6615) ShukishaPiece::new);
         SHUKISHA_TYPE = (class_7151) class_2378.method_10230(class_7923.field_41147,
                 id("shukisha"), (class_7151) () -> ShukishaStructure.CODEC);

@@ -91,18 +91,18 @@ public class ClockworkArcherEggItem extends class_1826 {
         archer.method_5808(x, y, z, owner != null ? owner.method_36454() : 0.0F, 0.0F);
         archer.setFaction(faction);
         // A faction 0 archer spawned without an owner stays unowned.
-        if (faction == 0 && owner != null) {
+        if (faction == ClockworkArcherEntity.FACTION_GUARD && owner != null) {
             archer.setOwnerUUID(owner.method_5667());
-            archer.setMode((byte) 0);
+            archer.setMode(ClockworkArcherEntity.MODE_FOLLOW);
         }
-        // The ability is random below a bound of 6, unlike the core, which passes its fixed
+        // The ability is random among all of them, unlike the core, which passes its fixed
         // ability.
-        archer.setAbility(level.field_9229.method_43048(6));
+        archer.setAbility(level.field_9229.method_43048(ClockworkArcherEntity.ABILITY_COUNT));
         archer.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102));
         archer.method_5946(class_1304.field_6173, 0.0f);
         // Max health is set before current health so the value fits the new maximum. For example,
         // faction 1 gets 20/20.
-        double hp = faction == 1 ? 20.0 : 30.0;
+        double hp = faction == ClockworkArcherEntity.FACTION_BANDIT ? 20.0 : 30.0;
         archer.method_5996(class_5134.field_23716).method_6192(hp);
         archer.method_6033((float) hp);
         // The archer is added to the level only after all setup is done.

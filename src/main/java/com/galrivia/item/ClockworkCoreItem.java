@@ -76,12 +76,12 @@ public class ClockworkCoreItem extends class_1792 {
     private boolean spawn(class_3218 level, double x, double y, double z, class_1657 player) {
         // Guard mode needs a player; a null player always gives a faction 1 archer.
         boolean guard = player != null && player.method_5715();
-        // The cap is 6 owned guards per player in this level. The same 6 is passed into the
-        // message, so change both together.
+        // The cap counts owned guards per player in this level.
         if (guard
-                && ClockworkArcherEntity.countOwnedGuards(level, player.method_5667()) >= 6) {
+                && ClockworkArcherEntity.countOwnedGuards(level, player.method_5667())
+                        >= ClockworkArcherEntity.GUARD_CAP) {
             player.method_7353(class_2561.method_43469("item.trick_quiver.guard_cap",
-                    6).method_27692(class_124.field_1061), true);
+                    ClockworkArcherEntity.GUARD_CAP).method_27692(class_124.field_1061), true);
             return false;
         }
         ClockworkArcherEntity archer = ModEntities.CLOCKWORK_ARCHER.method_5883(level);
@@ -90,11 +90,12 @@ public class ClockworkCoreItem extends class_1792 {
         }
         archer.method_5808(x, y, z, player != null ? player.method_36454() : 0.0F, 0.0F);
         // Guards get faction 0, the player as owner and mode 0; all others get faction 1.
-        archer.setFaction(guard ? 0 : 1);
+        archer.setFaction(guard ? ClockworkArcherEntity.FACTION_GUARD
+                : ClockworkArcherEntity.FACTION_BANDIT);
         archer.setAbility(ability);
         if (guard) {
             archer.setOwnerUUID(player.method_5667());
-            archer.setMode((byte) 0);
+            archer.setMode(ClockworkArcherEntity.MODE_FOLLOW);
         }
         archer.method_5673(class_1304.field_6173, new class_1799(class_1802.field_8102));
         archer.method_5946(class_1304.field_6173, 0.0f);

@@ -1,5 +1,6 @@
 package com.galrivia.registry;
 
+import com.galrivia.entity.ClockworkArcherEntity;
 import com.galrivia.item.BowyersNotebookItem;
 import com.galrivia.item.ClockworkArcherEggItem;
 import com.galrivia.item.ClockworkCoreItem;
@@ -211,30 +212,28 @@ public final class ModItems {
 
     // ==================== クロックワークコアクラス ====================
     public static final class_1792 CLOCKWORK_CORE_PLAIN = register("clockwork_core_plain",
-            new ClockworkCoreItem(0, stdProps()));
+            new ClockworkCoreItem(ClockworkArcherEntity.ABILITY_PLAIN, stdProps()));
     /**
-     * The integer goes to ClockworkCoreItem unchanged. The six cores use 0 through 5, one value
-     * each.
+     * The ability goes to ClockworkCoreItem unchanged. The six cores use one ability each.
      */
     public static final class_1792 CLOCKWORK_CORE_CHAIN = register("clockwork_core_chain",
-            new ClockworkCoreItem(1, stdProps()));
+            new ClockworkCoreItem(ClockworkArcherEntity.ABILITY_CHAIN, stdProps()));
     public static final class_1792 CLOCKWORK_CORE_LIGHTNING = register("clockwork_core_lightning",
-            new ClockworkCoreItem(2, stdProps()));
+            new ClockworkCoreItem(ClockworkArcherEntity.ABILITY_LIGHTNING, stdProps()));
     public static final class_1792 CLOCKWORK_CORE_EXPLOSIVE = register("clockwork_core_explosive",
-            new ClockworkCoreItem(3, stdProps()));
+            new ClockworkCoreItem(ClockworkArcherEntity.ABILITY_EXPLOSIVE, stdProps()));
     public static final class_1792 CLOCKWORK_CORE_SHACKLE = register("clockwork_core_shackle",
-            new ClockworkCoreItem(4, stdProps()));
+            new ClockworkCoreItem(ClockworkArcherEntity.ABILITY_SHACKLE, stdProps()));
     public static final class_1792 CLOCKWORK_CORE_SCATTER = register("clockwork_core_scatter",
-            new ClockworkCoreItem(5, stdProps()));
+            new ClockworkCoreItem(ClockworkArcherEntity.ABILITY_SCATTER, stdProps()));
 
     /**
-     * The leading integer goes to ClockworkArcherEggItem unchanged: 1 for the bandit egg, 0 for
-     * the guard egg.
+     * The faction goes to ClockworkArcherEggItem unchanged.
      */
     public static final class_1792 CLOCKWORK_BANDIT_SPAWN_EGG = register("clockwork_bandit_spawn_egg",
-            new ClockworkArcherEggItem(1, 0x2B0E10, 0xD11F22, stdProps().method_7894(class_1814.field_8904)));
+            new ClockworkArcherEggItem(ClockworkArcherEntity.FACTION_BANDIT, 0x2B0E10, 0xD11F22, stdProps().method_7894(class_1814.field_8904)));
     public static final class_1792 CLOCKWORK_GUARD_SPAWN_EGG = register("clockwork_guard_spawn_egg",
-            new ClockworkArcherEggItem(0, 0xB9C4D2, 0x3A86E0, stdProps().method_7894(class_1814.field_8904)));
+            new ClockworkArcherEggItem(ClockworkArcherEntity.FACTION_GUARD, 0xB9C4D2, 0x3A86E0, stdProps().method_7894(class_1814.field_8904)));
 
     // アシュラ血印
     public static final class_1792 ASURA_BLOOD_SEAL = register("asura_blood_seal",

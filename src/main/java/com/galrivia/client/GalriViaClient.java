@@ -32,6 +32,7 @@ import com.galrivia.item.RevolverItem;
 import com.galrivia.item.bow.AttachmentType;
 import com.galrivia.item.bow.BowAttachments;
 import com.galrivia.item.bow.BowAttachmentsComponent;
+import com.galrivia.item.bow.ShukiBowItem;
 import com.galrivia.network.CameraShakePayload;
 import com.galrivia.network.LethalArrowPayload;
 import com.galrivia.network.OniGamiStatePayload;
@@ -377,7 +378,7 @@ public class GalriViaClient implements ClientModInitializer {
             int used = use.method_7935(p) - p.method_6014();
             // 40 ticks of drawing is full charge, and 20 ticks gives 0.5. min() caps longer draws
             // at 1.0, which is exactly what the full check tests.
-            float charge = Math.min(1.0F, used / 40.0F);
+            float charge = Math.min(1.0F, used / (float) ShukiBowItem.ONI_STRIKE_MAX_CHARGE);
             boolean full = charge >= 1.0F;
             // World game time drives the pulse and blinks, so they advance per tick, not per
             // frame.
@@ -665,7 +666,8 @@ public class GalriViaClient implements ClientModInitializer {
             // Adding the partial tick pt keeps it moving between ticks. A longer reload is clamped
             // to 0 until its last 30 ticks, and a shorter one starts partly filled.
             float reloadP = reloading
-                    ? class_3532.method_15363(1.0F - ((float) (reloadEnd - t) - pt) / 30.0F, 0.0F, 1.0F)
+                    ? class_3532.method_15363(1.0F - ((float) (reloadEnd - t) - pt) / RevolverItem.RELOAD_TICKS,
+                            0.0F, 1.0F)
                     : 0.0F;
 
             int sw = g.method_51421();
@@ -733,11 +735,11 @@ public class GalriViaClient implements ClientModInitializer {
                 g.method_25294(barX, barY, barX + fw, barY + barH, 0xFF6FA8FF);
                 g.method_25294(barX, barY, barX + fw, barY + 1, 0x90FFFFFF);
                 // highlight sweeping across the bar every 16 ticks.
-                int sh2 = barX + (int) (((t + pt) % 16.0F) / 16.0F * barW);
+                int sweepX = barX + (int) (((t + pt) % 16.0F) / 16.0F * barW);
                 // The sweep position is (t+pt) mod 16, taken as a fraction of 16 across the width.
                 // Halfway through a cycle it sits 47 px in on the 94 px bar. min() keeps the 2 px
                 // highlight inside the bar's right end.
-                g.method_25294(sh2, barY, Math.min(barX + barW, sh2 + 2), barY + barH, 0x66FFFFFF);
+                g.method_25294(sweepX, barY, Math.min(barX + barW, sweepX + 2), barY + barH, 0x66FFFFFF);
             } else {
                 drawAmmoBar(g, barX, barY, barW, barH, ammo, max);
             }

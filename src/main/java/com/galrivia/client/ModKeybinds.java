@@ -9,6 +9,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
+import org.lwjgl.glfw.GLFW;
 
 /** Client-only key bindings. */
 public final class ModKeybinds {
@@ -28,12 +29,12 @@ public final class ModKeybinds {
         ONIGAMI = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.trick_quiver.onigami",
                 class_3675.class_307.field_1668,
-                71, // G
+                GLFW.GLFW_KEY_G,
                 "key.categories.trick_quiver"));
         RELOAD = KeyBindingHelper.registerKeyBinding(new class_304(
                 "key.trick_quiver.reload",
                 class_3675.class_307.field_1668,
-                82, // R
+                GLFW.GLFW_KEY_R,
                 "key.categories.trick_quiver"));
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {

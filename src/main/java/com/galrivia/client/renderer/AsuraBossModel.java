@@ -112,7 +112,7 @@ public class AsuraBossModel extends class_583<AsuraBossEntity> {
                         .method_32101(190, 0).method_32097(-8f, -8f, -5.5f, 16f, 8f, 11f) // waist 16×8
                         .method_32101(250, 0).method_32097(-11f, -2f, -7.0f, 22f, 4f, 14f) // belt 22×4
                         .method_32101(385, 0).method_32097(-3f, -19f, -7.0f, 6f, 6f, 1f),  // chest emblem
-                class_5603.method_32090(0f, -38f, 0f));
+                class_5603.method_32090(0f, HIP, 0f));
 
         buildSkirt(body);
         buildHead(body);
@@ -288,10 +288,9 @@ public class AsuraBossModel extends class_583<AsuraBossEntity> {
         bow.field_3675 = 0f;
         bow.field_3674 = 0.02f * (float) Math.sin(ageInTicks * 0.07f);
 
-        double walk = limbSwingAmount;
         // The cap on limbSwingAmount limits the leg swing to ±0.6 rad however fast the entity
         // moves.
-        float legSwing = (float) Math.cos(limbSwing * 0.6f) * 0.6f * Math.min((float) walk, 1f);
+        float legSwing = (float) Math.cos(limbSwing * 0.6f) * 0.6f * Math.min(limbSwingAmount, 1f);
         legL.field_3654 = legSwing;
         legR.field_3654 = -legSwing;
         legL.field_3674 = 0f;

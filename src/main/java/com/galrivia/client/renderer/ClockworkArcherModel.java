@@ -38,7 +38,7 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 	 * The index is the ability number. The slot order must match WHEEL_SPEED and the ability order
 	 * used by the renderer.
 	 */
-	private final class_630[] wheel = new class_630[6];
+	private final class_630[] wheel = new class_630[ClockworkArcherEntity.ABILITY_COUNT];
 
 	private final class_630 coilHornR;
 	private final class_630 coilHornL;
@@ -225,18 +225,18 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 		// Part visibility is set before any early return, so weapon parts stay correct during
 		// shoves too. An ability outside 0-5 hides every wheel and weapon part.
 		int ability = entity.getAbility();
-		this.coilHornL.field_3665 = ability == 2;
-		this.coilHornR.field_3665 = ability == 2;
-		this.railBow.field_3665 = ability == 2;
-		this.chainHang.field_3665 = ability == 1;
-		this.rendo.field_3665 = ability == 1;
-		this.barrel.field_3665 = ability == 3;
-		this.captureBow.field_3665 = ability == 4;
-		this.lock.field_3665 = ability == 4;
-		this.cuffL.field_3665 = ability == 4;
-		this.cuffR.field_3665 = ability == 4;
-		this.miniBowR.field_3665 = ability == 5;
-		this.miniBowL.field_3665 = ability == 5;
+		this.coilHornL.field_3665 = ability == ClockworkArcherEntity.ABILITY_LIGHTNING;
+		this.coilHornR.field_3665 = ability == ClockworkArcherEntity.ABILITY_LIGHTNING;
+		this.railBow.field_3665 = ability == ClockworkArcherEntity.ABILITY_LIGHTNING;
+		this.chainHang.field_3665 = ability == ClockworkArcherEntity.ABILITY_CHAIN;
+		this.rendo.field_3665 = ability == ClockworkArcherEntity.ABILITY_CHAIN;
+		this.barrel.field_3665 = ability == ClockworkArcherEntity.ABILITY_EXPLOSIVE;
+		this.captureBow.field_3665 = ability == ClockworkArcherEntity.ABILITY_SHACKLE;
+		this.lock.field_3665 = ability == ClockworkArcherEntity.ABILITY_SHACKLE;
+		this.cuffL.field_3665 = ability == ClockworkArcherEntity.ABILITY_SHACKLE;
+		this.cuffR.field_3665 = ability == ClockworkArcherEntity.ABILITY_SHACKLE;
+		this.miniBowR.field_3665 = ability == ClockworkArcherEntity.ABILITY_SCATTER;
+		this.miniBowL.field_3665 = ability == ClockworkArcherEntity.ABILITY_SCATTER;
 
 		// Only the current ability's wheel is shown, spinning at its own speed.
 		for (int i = 0; i < this.wheel.length; i++) {
@@ -291,7 +291,7 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 		float draw = entity.isDrawingBow() ? entity.getDrawProgress() : 1.0F;
 		float fire = entity.isFiring() ? 1.0F - entity.getFireProgress() : 0.0F;
 
-		if (ability == 5) {
+		if (ability == ClockworkArcherEntity.ABILITY_SCATTER) {
 			// Scatter: both arms aim and spread apart more as the shot recoils.
 			float spread = 0.25F + 0.55F * fire;
 			this.field_3401.field_3654 = base - 0.05F * fire;
@@ -327,9 +327,9 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 		// Fire recoil: per-ability arm kick, body and head tilt back.
 		float kick;
 		switch (ability) {
-			case 2 -> kick = 0.34F;
-			case 3 -> kick = 0.55F;
-			case 4 -> kick = 0.40F;
+			case ClockworkArcherEntity.ABILITY_LIGHTNING -> kick = 0.34F;
+			case ClockworkArcherEntity.ABILITY_EXPLOSIVE -> kick = 0.55F;
+			case ClockworkArcherEntity.ABILITY_SHACKLE -> kick = 0.40F;
 			default -> kick = 0.28F;
 		}
 		this.field_3401.field_3654 += kick * fire;
@@ -355,7 +355,7 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 	/** Each ability's shove pose, driven by the shove progress. */
 	private void applyShovePose(int ability, float prog) {
 		switch (ability) {
-			case 2 -> {
+			case ClockworkArcherEntity.ABILITY_LIGHTNING -> {
 				// Both arms strike forward as one.
 				float sw = key(prog, 0.5F, -1.7F, 0.0F);
 				this.field_27433.field_3654 = sw;
@@ -369,7 +369,7 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 				// outright.
 				this.field_3398.field_3654 += key(prog, 0.0F, -0.25F, 0.0F);
 			}
-			case 1 -> {
+			case ClockworkArcherEntity.ABILITY_CHAIN -> {
 				// Right arm whips across the body, left arm stays back.
 				this.field_3401.field_3654 = key(prog, -0.6F, -1.3F, -0.2F);
 				this.field_3401.field_3674 = key(prog, 1.3F, -0.9F, 0.2F);
@@ -379,7 +379,7 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 				// Only this case and scatter set body yaw during a shove.
 				this.field_3391.field_3675 = key(prog, 0.4F, -0.35F, 0.0F);
 			}
-			case 3 -> {
+			case ClockworkArcherEntity.ABILITY_EXPLOSIVE -> {
 				// Right arm swings the barrel forward, left arm pulls back.
 				this.field_3401.field_3654 = key(prog, 0.3F, -1.7F, -0.1F);
 				this.field_27433.field_3674 = -0.3F;
@@ -388,7 +388,7 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 				this.field_3391.field_3654 = key(prog, -0.1F, 0.45F, 0.0F);
 				this.field_3401.field_3675 = 0.0F;
 			}
-			case 4 -> {
+			case ClockworkArcherEntity.ABILITY_SHACKLE -> {
 				// Both arms raised overhead, then brought down.
 				float sw = key(prog, -2.8F, -2.9F, 0.7F);
 				this.field_27433.field_3654 = sw;
@@ -400,7 +400,7 @@ public class ClockworkArcherModel extends class_572<ClockworkArcherEntity> {
 				this.field_3391.field_3654 = key(prog, -0.15F, -0.2F, 0.35F);
 				this.field_3398.field_3654 += key(prog, -0.1F, -0.15F, 0.3F);
 			}
-			case 5 -> {
+			case ClockworkArcherEntity.ABILITY_SCATTER -> {
 				// Arms flick alternately while the body twists along.
 				float flip = class_3532.method_15374(prog * (float) Math.PI * 3.0F);
 				this.field_27433.field_3654 = -1.2F + 0.6F * flip;

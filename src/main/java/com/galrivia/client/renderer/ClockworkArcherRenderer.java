@@ -26,8 +26,8 @@ public class ClockworkArcherRenderer extends class_909<ClockworkArcherEntity, Cl
 
 	static {
 		for (int i = 0; i < ABILITY.length; i++) {
-			SKINS[i][0] = tex(ABILITY[i], "guard");
-			SKINS[i][1] = tex(ABILITY[i], "bandit");
+			SKINS[i][ClockworkArcherEntity.FACTION_GUARD] = tex(ABILITY[i], "guard");
+			SKINS[i][ClockworkArcherEntity.FACTION_BANDIT] = tex(ABILITY[i], "bandit");
 		}
 	}
 
@@ -48,7 +48,8 @@ public class ClockworkArcherRenderer extends class_909<ClockworkArcherEntity, Cl
 	public class_2960 method_3931(ClockworkArcherEntity entity) {
 		// Keep the ability index inside the skin table.
 		int a = Math.floorMod(entity.getAbility(), ABILITY.length);
-		int f = entity.isBandit() ? 1 : 0; // 0 guard, 1 bandit
+		int f = entity.isBandit() ? ClockworkArcherEntity.FACTION_BANDIT
+				: ClockworkArcherEntity.FACTION_GUARD;
 		return SKINS[a][f];
 	}
 

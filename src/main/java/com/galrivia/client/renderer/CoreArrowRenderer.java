@@ -42,6 +42,6 @@ public class CoreArrowRenderer extends class_876<CoreArrowEntity> {
 	@Override
 	public void method_3936(CoreArrowEntity entity, float entityYaw, float partialTicks,
 			class_4587 poseStack, class_4597 buffers, int packedLight) {
-		method_3875((CoreArrowEntity) entity, entityYaw, partialTicks, poseStack, buffers, packedLight);
+		method_3875(entity, entityYaw, partialTicks, poseStack, buffers, packedLight);
 	}
 }

@@ -83,7 +83,6 @@ public class GuardianStatueModel {
     public static class_5607 createBodyLayer() {
         class_5609 mesh = new class_5609();
         class_5610 r = mesh.method_32111();
-        // none and new class_5605(0.0f) both mean no inflation.
         class_5605 none = class_5605.field_27715;
 
         // ---- 躯干 ----
@@ -92,7 +91,7 @@ public class GuardianStatueModel {
                 class_5603.method_32090(0f, 0f, 0f));
         // 胸甲（略宽于躯干）
         body.method_32117("chest", class_5606.method_32108().method_32101(16, 32)
-                .method_32098(-4.5f, 0.5f, -2.6f, 9f, 7f, 5f, new class_5605(0.0f)),
+                .method_32098(-4.5f, 0.5f, -2.6f, 9f, 7f, 5f, none),
                 class_5603.method_32090(0f, 0f, 0f));
         // 下摆裙甲
         body.method_32117("skirt", class_5606.method_32108().method_32101(0, 32)

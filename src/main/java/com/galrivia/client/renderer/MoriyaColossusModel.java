@@ -139,7 +139,7 @@ public class MoriyaColossusModel extends class_5597<MoriyaColossusEntity> {
             // Progress grows linearly with the remaining ticks and is not clamped. At 46 ticks it
             // is 1.0 (body y 7 + 5.5 = 12.5, pitch -0.28); at 23 ticks it is 0.5. Values above 46
             // push past the full pose.
-            float progress = wake / 46.0F;
+            float progress = wake / (float) MoriyaColossusEntity.WAKE_TICKS;
             float quake = class_3532.method_15374(ageInTicks * 1.7F) * 0.11F * progress;
             body.field_3656 = 7.0F + 5.5F * progress;
             body.field_3654 = -0.28F * progress;

@@ -46,21 +46,21 @@ public class OniMaskLayer extends class_3887<class_742, class_591<class_742>> {
                 .method_32101(0, 16).method_32097(-4.5F, -5.0F, -4.8F, 9.0F, 2.0F, 1.0F),
                 class_5603.field_27701);
         // 角：根元と先端の2段。右側は左側の鏡像
-        class_5610 pipeL = helm.method_32117("horn_l",
+        class_5610 hornL = helm.method_32117("horn_l",
                 class_5606.method_32108().method_32101(32, 0)
                         .method_32097(-1.0F, -6.0F, -1.0F, 2.0F, 6.0F, 2.0F),
                 class_5603.method_32091(2.8F, -7.0F, 1.8F, 0.18F, 0.0F, 0.16F));
         // The tip pivot at y -5.5 is half a unit below the top of the 6-tall base, so the two
         // pieces overlap and show no gap when rolled.
-        pipeL.method_32117("horn_l_tip",
+        hornL.method_32117("horn_l_tip",
                 class_5606.method_32108().method_32101(44, 0)
                         .method_32097(-0.8F, -4.0F, -0.8F, 1.6F, 4.0F, 1.6F),
                 class_5603.method_32091(0.0F, -5.5F, 0.0F, 0.16F, 0.0F, 0.08F));
-        class_5610 pipeR = helm.method_32117("horn_r",
+        class_5610 hornR = helm.method_32117("horn_r",
                 class_5606.method_32108().method_32101(32, 0).method_32096()
                         .method_32097(-1.0F, -6.0F, -1.0F, 2.0F, 6.0F, 2.0F),
                 class_5603.method_32091(-2.8F, -7.0F, 1.8F, 0.18F, 0.0F, -0.16F));
-        pipeR.method_32117("horn_r_tip",
+        hornR.method_32117("horn_r_tip",
                 class_5606.method_32108().method_32101(44, 0).method_32096()
                         .method_32097(-0.8F, -4.0F, -0.8F, 1.6F, 4.0F, 1.6F),
                 class_5603.method_32091(0.0F, -5.5F, 0.0F, 0.16F, 0.0F, -0.08F));

@@ -129,7 +129,7 @@ public class RevolverItemRenderer implements BuiltinItemRendererRegistry.Dynamic
         }
         // This assumes a 30-tick reload. With 15 ticks left the progress is 0.5, and anything over
         // 30 ticks left clamps to 0.
-        return class_3532.method_15363(1.0F - remaining / 30.0F, 0.0F, 1.0F);
+        return class_3532.method_15363(1.0F - remaining / RevolverItem.RELOAD_TICKS, 0.0F, 1.0F);
     }
 
     private void drawModel(class_1087 model, class_4587 pose, class_4588 vertexConsumer, int light, int overlay) {

@@ -52,7 +52,8 @@ public abstract class RevolverReloadArmMixin {
         float remaining = (float) (end - player.method_37908().method_8510()) - partialTick;
         if (remaining <= 0) return; // reload finished
         // progress 0 (start) → 1 (full load) over a 30-tick reload.
-        float progress = class_3532.method_15363(1.0F - remaining / 30.0F, 0.0F, 1.0F);
+        float progress = class_3532.method_15363(1.0F - remaining / RevolverItem.RELOAD_TICKS,
+                0.0F, 1.0F);
         // Example: with 15 ticks left, progress is 0.5 and reach peaks at 1. The grip then sits at
         // 0.47 and -0.24, and the arm turns -28 and 14 degrees. More than 30 ticks left clamps
         // progress to 0.

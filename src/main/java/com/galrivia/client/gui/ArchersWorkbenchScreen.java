@@ -94,9 +94,11 @@ public class ArchersWorkbenchScreen extends class_465<ArchersWorkbenchMenu> {
         for (int col = 0; col < 9; col++) GuiTheme.slot(gfx, x + 8 + col * 18, y + 186);
 
         // Bow / part / result row.
-        GuiTheme.slot(gfx, x + 34, y + 90);
-        GuiTheme.slot(gfx, x + 62, y + 90);
-        GuiTheme.slot(gfx, x + 112, y + 90);
+        GuiTheme.slot(gfx, x + ArchersWorkbenchMenu.BOW_SLOT_X,
+                y + ArchersWorkbenchMenu.BOW_SLOT_Y);
+        GuiTheme.slot(gfx, x + ArchersWorkbenchMenu.PART_SLOT_X,
+                y + ArchersWorkbenchMenu.PART_SLOT_Y);
+        GuiTheme.slot(gfx, x + RESULT_X, y + ROW_Y);
         GuiTheme.brassArrow(gfx, x + ARROW_X, y + ROW_Y + 5);
 
         // These are drawn after the slot frames so that items and outlines sit on top of them.
@@ -148,11 +150,15 @@ public class ArchersWorkbenchScreen extends class_465<ArchersWorkbenchMenu> {
     }
 
     private void renderHints(class_332 gfx, int x, int y) {
-        if (field_2797.getBow().method_7960()) drawGhost(gfx, cycledBow(), x + 34, y + 90);
+        if (field_2797.getBow().method_7960()) {
+            drawGhost(gfx, cycledBow(), x + ArchersWorkbenchMenu.BOW_SLOT_X,
+                    y + ArchersWorkbenchMenu.BOW_SLOT_Y);
+        }
         if (field_2797.getPart().method_7960()) {
             // With seven parts at 900 ms each, the cycle takes 6.3 s.
             int idx = (int) ((System.currentTimeMillis() / 900L) % ATTACHABLES.length);
-            drawGhost(gfx, new class_1799(BowAttachments.itemFor(ATTACHABLES[idx])), x + 62, y + 90);
+            drawGhost(gfx, new class_1799(BowAttachments.itemFor(ATTACHABLES[idx])),
+                    x + ArchersWorkbenchMenu.PART_SLOT_X, y + ArchersWorkbenchMenu.PART_SLOT_Y);
         }
     }
 
@@ -251,8 +257,8 @@ public class ArchersWorkbenchScreen extends class_465<ArchersWorkbenchMenu> {
 
     @Override
     protected void method_2388(class_332 gfx, int mouseX, int mouseY) {
-        gfx.method_51439(field_22793, field_22785, field_25267, field_25268, 0x3A2A18, false);
-        gfx.method_51439(field_22793, field_29347, field_25269, field_25270, 0x3A2A18, false);
+        gfx.method_51439(field_22793, field_22785, field_25267, field_25268, GuiTheme.INK, false);
+        gfx.method_51439(field_22793, field_29347, field_25269, field_25270, GuiTheme.INK, false);
     }
 
     @Override

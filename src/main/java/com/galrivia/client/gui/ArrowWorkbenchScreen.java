@@ -486,11 +486,11 @@ public class ArrowWorkbenchScreen extends class_465<ArrowWorkbenchMenu> {
         class_1277 mats = field_2797.getMaterialContainer();
 
         // Material slot 0 sits at GUI coords (56, 124); spacing 20 px.
-        int n = Math.min(ingredients.size(), 5);
+        int n = Math.min(ingredients.size(), ArrowWorkbenchMenu.MATERIAL_SLOT_COUNT);
         for (int i = 0; i < n; i++) {
             if (!mats.method_5438(i).method_7960()) continue;
-            int sx = gx + 56 + i * 20;
-            int sy = gy + 124;
+            int sx = gx + ArrowWorkbenchMenu.MATERIAL_SLOTS_X + i * 20;
+            int sy = gy + ArrowWorkbenchMenu.MATERIAL_SLOTS_Y;
             class_1799 ghost = ingredients.get(i);
             drawFadedItem(gui, ghost, sx, sy);
             gui.method_51431(field_22793, ghost, sx, sy);
@@ -634,13 +634,13 @@ public class ArrowWorkbenchScreen extends class_465<ArrowWorkbenchMenu> {
         if (entries.isEmpty()) return;
         List<class_1799> ingredients = entries.get(selectedIndex()).ingredients();
         class_1277 mats = field_2797.getMaterialContainer();
-        int n = Math.min(ingredients.size(), 5);
+        int n = Math.min(ingredients.size(), ArrowWorkbenchMenu.MATERIAL_SLOT_COUNT);
         for (int i = 0; i < n; i++) {
             if (!mats.method_5438(i).method_7960()) continue;
             // Same slot positions as drawGhostIngredients. The hit box is 18 px inside the 20 px
             // spacing, so the 2 px gaps show no tooltip.
-            int sx = field_2776 + 56 + i * 20;
-            int sy = field_2800 + 124;
+            int sx = field_2776 + ArrowWorkbenchMenu.MATERIAL_SLOTS_X + i * 20;
+            int sy = field_2800 + ArrowWorkbenchMenu.MATERIAL_SLOTS_Y;
             if (mouseX >= sx && mouseX < sx + SLOT_SIZE
                     && mouseY >= sy && mouseY < sy + SLOT_SIZE) {
                 gui.method_51446(field_22793, ingredients.get(i), mouseX, mouseY);

@@ -506,7 +506,7 @@ public class BowyersGuideScreen extends class_437 {
         class_2561 tip = class_2561.method_43471("guide.trick_quiver.boss.tip_label").method_27661()
                 .method_10852(class_2561.method_43471("guide.trick_quiver." + pre + "_tip"));
         int lines = this.field_22793.method_1728(tip, fullW).size();
-        // CUT NOTHING: a tip that cannot fit is not rendered at all rather than half-rendered
+        // A tip that cannot fit is not rendered at all rather than half-rendered
         if (fy + lines * 11 <= top + BOOK_H - 24) drawWrapped(g, tip, x, fy, fullW, INK_DIM, 11);
     }
 

@@ -62,14 +62,20 @@ public class KarakuriTurretScreen extends class_465<KarakuriTurretMenu> {
         GuiTheme.panel(g, x, y, this.field_2792, this.field_2779);
 
         // 27-slot ammo stock band
-        for (int i = 0; i < 27; i++) GuiTheme.slot(g, x + 8 + (i % 9) * 18, y + 18 + (i / 9) * 18);
+        for (int i = 0; i < 27; i++)
+            GuiTheme.slot(g, x + KarakuriTurretMenu.STOCK_X + (i % 9) * 18,
+                    y + KarakuriTurretMenu.STOCK_Y + (i / 9) * 18);
         // the four mod-slot boxes at y=96
-        GuiTheme.slot(g, x + 8, y + 96);
+        GuiTheme.slot(g, x + KarakuriTurretMenu.RANGE_SLOT_X,
+                y + KarakuriTurretMenu.UPGRADE_SLOT_Y);
         // The repair slot sits at 88 rather than 80, widening the gap after the three upgrade
         // slots. Labels and hint regions use the same x values.
-        GuiTheme.slot(g, x + 32, y + 96);
-        GuiTheme.slot(g, x + 56, y + 96);
-        GuiTheme.slot(g, x + 88, y + 96);
+        GuiTheme.slot(g, x + KarakuriTurretMenu.RATE_SLOT_X,
+                y + KarakuriTurretMenu.UPGRADE_SLOT_Y);
+        GuiTheme.slot(g, x + KarakuriTurretMenu.POWER_SLOT_X,
+                y + KarakuriTurretMenu.UPGRADE_SLOT_Y);
+        GuiTheme.slot(g, x + KarakuriTurretMenu.REPAIR_SLOT_X,
+                y + KarakuriTurretMenu.UPGRADE_SLOT_Y);
 
         // Label and accent are re-read from field_2797 every frame. A click only sends a request,
         // so the button changes once that value does.
@@ -84,8 +90,12 @@ public class KarakuriTurretScreen extends class_465<KarakuriTurretMenu> {
         // Rows land at 158, 176 and 194. The hotbar at 216 leaves a 4-pixel gap after the last
         // row.
         for (int row = 0; row < 3; row++)
-            for (int col = 0; col < 9; col++) GuiTheme.slot(g, x + 8 + col * 18, y + 158 + row * 18);
-        for (int col = 0; col < 9; col++) GuiTheme.slot(g, x + 8 + col * 18, y + 216);
+            for (int col = 0; col < 9; col++)
+                GuiTheme.slot(g, x + KarakuriTurretMenu.PLAYER_INV_X + col * 18,
+                        y + KarakuriTurretMenu.PLAYER_INV_Y + row * 18);
+        for (int col = 0; col < 9; col++)
+            GuiTheme.slot(g, x + KarakuriTurretMenu.PLAYER_INV_X + col * 18,
+                    y + KarakuriTurretMenu.HOTBAR_Y);
     }
 
     private void drawButton(class_332 g, int bx, int by, int mx, int my, class_2561 label, int accent, boolean centered) {
@@ -161,12 +171,16 @@ public class KarakuriTurretScreen extends class_465<KarakuriTurretMenu> {
         super.method_25394(g, mouseX, mouseY, partialTick);
 
         // faint silhouettes only in EMPTY stock / mod slots (4-slot layout)
-        ghost(g, 8, 96, 27, new class_1799(ModItems.TURRET_RANGE_PART));
+        ghost(g, KarakuriTurretMenu.RANGE_SLOT_X, KarakuriTurretMenu.UPGRADE_SLOT_Y, 27,
+                new class_1799(ModItems.TURRET_RANGE_PART));
         // Indices 27 to 30 follow the 27 stock slots in the order range, rate, power, repair. Each
         // index must pair with the box at the same x and y.
-        ghost(g, 32, 96, 28, new class_1799(ModItems.TURRET_RATE_PART));
-        ghost(g, 56, 96, 29, new class_1799(ModItems.TURRET_POWER_PART));
-        ghost(g, 88, 96, 30, G_IRON);
+        ghost(g, KarakuriTurretMenu.RATE_SLOT_X, KarakuriTurretMenu.UPGRADE_SLOT_Y, 28,
+                new class_1799(ModItems.TURRET_RATE_PART));
+        ghost(g, KarakuriTurretMenu.POWER_SLOT_X, KarakuriTurretMenu.UPGRADE_SLOT_Y, 29,
+                new class_1799(ModItems.TURRET_POWER_PART));
+        ghost(g, KarakuriTurretMenu.REPAIR_SLOT_X, KarakuriTurretMenu.UPGRADE_SLOT_Y, 30,
+                G_IRON);
         ghostStock(g);
 
         // The 16-pixel icon starts 1 pixel above the button's top edge.
@@ -191,7 +205,8 @@ public class KarakuriTurretScreen extends class_465<KarakuriTurretMenu> {
         for (int i = 0; i < 27; i++) if (!this.field_2797.field_7761.get(i).method_7681()) { any = true; break; }
         if (any) return;
         g.method_51422(0.62f, 0.62f, 0.66f, 0.42f);
-        g.method_51427(G_ARROW, this.field_2776 + 8, this.field_2800 + 18);
+        g.method_51427(G_ARROW, this.field_2776 + KarakuriTurretMenu.STOCK_X,
+                this.field_2800 + KarakuriTurretMenu.STOCK_Y);
         g.method_51422(1f, 1f, 1f, 1f);
     }
 
@@ -209,15 +224,20 @@ public class KarakuriTurretScreen extends class_465<KarakuriTurretMenu> {
             g.method_51434(this.field_22793, List.of(
                     modeFull().method_27661().method_27692(class_124.field_1068),
                     class_2561.method_43471("gui.trick_quiver.karakuri_turret.mode_hint").method_27692(class_124.field_1080)), mx, my);
-        } else if (in(mx, my, x + 8, y + 96, 18, 18)) {
+        } else if (in(mx, my, x + KarakuriTurretMenu.RANGE_SLOT_X,
+                y + KarakuriTurretMenu.UPGRADE_SLOT_Y, 18, 18)) {
             hint(g, mx, my, "gui.trick_quiver.karakuri_turret.range_hint");
-        } else if (in(mx, my, x + 32, y + 96, 18, 18)) {
+        } else if (in(mx, my, x + KarakuriTurretMenu.RATE_SLOT_X,
+                y + KarakuriTurretMenu.UPGRADE_SLOT_Y, 18, 18)) {
             hint(g, mx, my, "gui.trick_quiver.karakuri_turret.rate_hint");
-        } else if (in(mx, my, x + 56, y + 96, 18, 18)) {
+        } else if (in(mx, my, x + KarakuriTurretMenu.POWER_SLOT_X,
+                y + KarakuriTurretMenu.UPGRADE_SLOT_Y, 18, 18)) {
             hint(g, mx, my, "gui.trick_quiver.karakuri_turret.power_hint");
-        } else if (in(mx, my, x + 88, y + 96, 18, 18)) {
+        } else if (in(mx, my, x + KarakuriTurretMenu.REPAIR_SLOT_X,
+                y + KarakuriTurretMenu.UPGRADE_SLOT_Y, 18, 18)) {
             hint(g, mx, my, "gui.trick_quiver.karakuri_turret.repair_hint");
-        } else if (in(mx, my, x + 8, y + 18, 9 * 18, 54)) {
+        } else if (in(mx, my, x + KarakuriTurretMenu.STOCK_X, y + KarakuriTurretMenu.STOCK_Y,
+                9 * 18, 54)) {
             hint(g, mx, my, "gui.trick_quiver.karakuri_turret.stock_hint");
         }
     }
@@ -243,15 +263,15 @@ public class KarakuriTurretScreen extends class_465<KarakuriTurretMenu> {
         if (button == 0) {
             int x = this.field_2776, y = this.field_2800;
             if (in(mx, my, x + TOGGLE_X, y + TOGGLE_Y, BTN_W, BTN_H)) {
-                // action 0: toggle power
-                ClientPlayNetworking.send(new KarakuriTurretActionPayload(0));
+                ClientPlayNetworking.send(
+                        new KarakuriTurretActionPayload(KarakuriTurretMenu.ACTION_TOGGLE));
                 // Returning true consumes the click so super does not process it too.
                 uiClick();
                 return true;
             }
             if (in(mx, my, x + MODE_X, y + MODE_Y, BTN_W, BTN_H)) {
-                // action 1: cycle target mode
-                ClientPlayNetworking.send(new KarakuriTurretActionPayload(1));
+                ClientPlayNetworking.send(
+                        new KarakuriTurretActionPayload(KarakuriTurretMenu.ACTION_CYCLE_MODE));
                 uiClick();
                 return true;
             }

@@ -70,12 +70,12 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
         // 19-wide box (midpoint 9.5). Pillars, posts, caps and lanterns are added after the walls
         // and caps they overlap, so they come later in the list.
         var plank    = class_2246.field_10161.method_9564();
-        var narrow   = class_2246.field_10056.method_9564();
+        var bricks   = class_2246.field_10056.method_9564();
         var trunk    = class_2246.field_10431.method_9564();
         var stripped = class_2246.field_10519.method_9564();
         var door     = class_2246.field_10149.method_9564();
         var slider   = class_2246.field_10285.method_9564();
-        var wallTrim = class_2246.field_16541.method_9564();
+        var lantern  = class_2246.field_16541.method_9564();
 
         // Bounding box 19×8×19 — a small hut silhouette. Roof ridge runs along Z.
         return builder(new class_2382(19, 8, 19))
@@ -83,17 +83,17 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
             .block( 2,  0,  2, 17,  1, 17, plank)
 
             // ── Walls (4 sides, full height) ──
-            .block( 0,  0,  0, 19,  4,  1, narrow)    // Z=0 side (door wall)
-            .block( 0,  0, 18, 19,  4, 19, narrow)    // Z=18 side
-            .block( 0,  0,  0,  1,  4, 19, narrow)    // left (X=0)
-            .block(18,  0,  0, 19,  4, 19, narrow)    // right (X=18)
+            .block( 0,  0,  0, 19,  4,  1, bricks)    // Z=0 side (door wall)
+            .block( 0,  0, 18, 19,  4, 19, bricks)    // Z=18 side
+            .block( 0,  0,  0,  1,  4, 19, bricks)    // left (X=0)
+            .block(18,  0,  0, 19,  4, 19, bricks)    // right (X=18)
 
             // ── Interior partition along the Z midline ──
-            .block( 0,  0, 10, 19,  4, 11, narrow)
+            .block( 0,  0, 10, 19,  4, 11, bricks)
 
             // ── Interior partitions splitting the rear half ──
-            .block( 6,  0, 10,  7,  4, 19, narrow)
-            .block(12,  0, 10, 13,  4, 19, narrow)
+            .block( 6,  0, 10,  7,  4, 19, bricks)
+            .block(12,  0, 10, 13,  4, 19, bricks)
 
             // ── Door (center of the Z=0 wall) ──
             .block( 8,  0,  0, 11,  4,  1, door)
@@ -114,13 +114,13 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
 
             // ── Trim line at Y=4 (wall-roof transition, plank "eaves") ──
             .block( 2,  4,  2, 17,  5, 17, plank)
-            .block( 0,  4,  0, 19,  5,  1, narrow)
-            .block( 0,  4, 18, 19,  5, 19, narrow)
-            .block( 0,  4,  0,  1,  5, 19, narrow)
-            .block(18,  4,  0, 19,  5, 19, narrow)
+            .block( 0,  4,  0, 19,  5,  1, bricks)
+            .block( 0,  4, 18, 19,  5, 19, bricks)
+            .block( 0,  4,  0,  1,  5, 19, bricks)
+            .block(18,  4,  0, 19,  5, 19, bricks)
 
             // ── Solid roof apron (along Z midline) ──
-            .block( 8,  4,  0, 11,  6, 19, narrow)
+            .block( 8,  4,  0, 11,  6, 19, bricks)
 
             // ── Roof ridge pole (runs along Z) ──
             .block( 8,  6,  0, 11,  8, 19, trunk)
@@ -132,10 +132,10 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
             .block(18,  4, 18, 19,  8, 19, stripped)
 
             // ── Lanterns at the top of the corner caps ──
-            .block( 0,  6,  0,  1,  8,  1, wallTrim)
-            .block(18,  6,  0, 19,  8,  1, wallTrim)
-            .block( 0,  6, 18,  1,  8, 19, wallTrim)
-            .block(18,  6, 18, 19,  8, 19, wallTrim)
+            .block( 0,  6,  0,  1,  8,  1, lantern)
+            .block(18,  6,  0, 19,  8,  1, lantern)
+            .block( 0,  6, 18,  1,  8, 19, lantern)
+            .block(18,  6, 18, 19,  8, 19, lantern)
 
             .build();
     }
@@ -154,11 +154,11 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
         var bricks    = class_2246.field_10056.method_9564();
         var plankOak  = class_2246.field_10161.method_9564();
         var darkLog   = class_2246.field_10010.method_9564();
-        var strippedL = class_2246.field_10037.method_9564();
+        var spruceLog = class_2246.field_10037.method_9564();
         var deepslate = class_2246.field_28900.method_9564();
         var chiseled  = class_2246.field_10552.method_9564();
         var blackBrk  = class_2246.field_23874.method_9564();
-        var ironTrap  = class_2246.field_10576.method_9564();
+        var ironBars  = class_2246.field_10576.method_9564();
         var lantern   = class_2246.field_16541.method_9564();
         var stairOak  = class_2246.field_10563.method_9564();
 
@@ -188,7 +188,7 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
             .block(58,  6,  0, 60,  7, 60, blackBrk)
 
             // ── Front gate ──
-            .block(29,  1,  0, 32,  5,  2, ironTrap)
+            .block(29,  1,  0, 32,  5,  2, ironBars)
             .block(27,  5,  0, 34,  6,  2, chiseled)
             .block(26,  1,  0, 27, 10,  2, blackBrk)
             .block(34,  1,  0, 35, 10,  2, blackBrk)
@@ -235,10 +235,10 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
             .block(29, 11, 29, 31, 12, 31, darkLog)     // crown-pole finial
 
             // ── Corner posts ──
-            .block( 0,  1,  0,  1,  8,  1, strippedL)
-            .block(59,  1,  0, 60,  8,  1, strippedL)
-            .block( 0,  1, 59,  1,  8, 60, strippedL)
-            .block(59,  1, 59, 60,  8, 60, strippedL)
+            .block( 0,  1,  0,  1,  8,  1, spruceLog)
+            .block(59,  1,  0, 60,  8,  1, spruceLog)
+            .block( 0,  1, 59,  1,  8, 60, spruceLog)
+            .block(59,  1, 59, 60,  8, 60, spruceLog)
 
             // ── Gate posts and their lanterns ──
             .block(27,  1,  0, 28,  8,  2, darkLog)
@@ -261,9 +261,9 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
         var plankOak  = class_2246.field_10161.method_9564();
         var darkLog   = class_2246.field_10010.method_9564();
         var stripped  = class_2246.field_10519.method_9564();
-        var oakDoor   = class_2246.field_10403.method_9564();
+        var darkOakDoor = class_2246.field_10403.method_9564();
         var ironDoor  = class_2246.field_9973.method_9564();
-        var bellSmth  = class_2246.field_10552.method_9564();
+        var chiseled  = class_2246.field_10552.method_9564();
         var blackstone = class_2246.field_23874.method_9564();
         var lantern   = class_2246.field_16541.method_9564();
         var glowstone = class_2246.field_10171.method_9564();
@@ -286,13 +286,13 @@ public record HologramShape(List<Box> boxes, class_2382 size) {
             .block(17,  0, 27, 18,  8, 28, darkLog)
             .block( 3,  0,  0,  4,  4,  1, darkLog)    // front log pillars
             .block(14,  0,  0, 15,  4,  1, darkLog)
-            .block( 8,  0,  0, 10,  4,  1, oakDoor)    // mid-front entrance
-            .block( 6,  2,  0, 12,  4,  1, bellSmth)   // lintel over the entrance
+            .block( 8,  0,  0, 10,  4,  1, darkOakDoor)    // mid-front entrance
+            .block( 6,  2,  0, 12,  4,  1, chiseled)   // lintel over the entrance
             .block( 8,  0,  7, 10,  4,  8, ironDoor)   // inner doors
             .block( 8,  0, 15, 10,  4, 16, ironDoor)
             .block( 8,  0, 22, 10,  4, 23, ironDoor)
             .block( 2,  4,  2, 17,  5, 21, plankOak)   // upper floor
-            .block( 0,  8, 22, 18,  9, 28, bellSmth)   // crowning roof
+            .block( 0,  8, 22, 18,  9, 28, chiseled)   // crowning roof
             .block( 0,  5,  0, 18,  6, 22, bricks)     // mid chimney floor
             .block( 5,  6,  1, 13,  8,  3, bricks)     // chimney shaft
             .block( 6,  8, 25, 12, 10, 28, blackstone) // fireplace anchor

@@ -1467,7 +1467,24 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
         field_6011.method_12778(DATA_PHASE_FLASH, 30);
         playAnim(Anim.ROAR);
 
-        switch (newPhase) {
+        styleBossBar(newPhase);
+        method_5783(class_3417.field_14671,
+                1.6F, 0.6F);
+        if (method_37908() instanceof class_3218 level) {
+            level.method_14199(class_2398.field_22246,
+                    method_23317(), method_23318() + method_17682() * 0.7, method_23321(), 80, 1.2, 1.5, 1.2, 0.05);
+            level.method_14199(class_2398.field_17909,
+                    method_23317(), method_23318() + method_17682() * 0.7, method_23321(), 4, 0.5, 0.5, 0.5, 0.0);
+        }
+        // より上のフェーズ（P2 以降）へ進んだときだけ結界を張る
+        if (newPhase > oldPhase && newPhase >= 2) {
+            startBarrier();
+        }
+    }
+
+    /** Sets the boss bar's title and colour for the phase. */
+    private void styleBossBar(int phase) {
+        switch (phase) {
             case 1 -> {
                 bossBar.method_5413(class_2561.method_43471("entity.trick_quiver.asura_boss.p1"));
                 bossBar.method_5416(class_1259.class_1260.field_5782);
@@ -1480,18 +1497,6 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
                 bossBar.method_5413(class_2561.method_43471("entity.trick_quiver.asura_boss.p3"));
                 bossBar.method_5416(class_1259.class_1260.field_5783);
             }
-        }
-        method_5783(class_3417.field_14671,
-                1.6F, 0.6F);
-        if (method_37908() instanceof class_3218 level) {
-            level.method_14199(class_2398.field_22246,
-                    method_23317(), method_23318() + method_17682() * 0.7, method_23321(), 80, 1.2, 1.5, 1.2, 0.05);
-            level.method_14199(class_2398.field_17909,
-                    method_23317(), method_23318() + method_17682() * 0.7, method_23321(), 4, 0.5, 0.5, 0.5, 0.0);
-        }
-        // より上のフェーズ（P2 以降）へ進んだときだけ結界を張る
-        if (newPhase > oldPhase && newPhase >= 2) {
-            startBarrier();
         }
     }
 
@@ -2039,13 +2044,7 @@ public class AsuraBossEntity extends class_1588 implements class_1569, class_160
         // and barrier. When the key is missing, phase 1 is assumed, and a wounded boss re-enters
         // its phase on the first tick.
         this.phase = tag.method_10545("Phase") ? tag.method_10550("Phase") : 1;
-        if (this.phase == 2) {
-            bossBar.method_5413(class_2561.method_43471("entity.trick_quiver.asura_boss.p2"));
-            bossBar.method_5416(class_1259.class_1260.field_5784);
-        } else if (this.phase == 3) {
-            bossBar.method_5413(class_2561.method_43471("entity.trick_quiver.asura_boss.p3"));
-            bossBar.method_5416(class_1259.class_1260.field_5783);
-        }
+        styleBossBar(this.phase);
         // duelIndex persists so that thresholds already passed do not start duels again.
         this.duelIndex = tag.method_10550("DuelIndex");
         this.minions.clear();

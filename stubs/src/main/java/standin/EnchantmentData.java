@@ -35,6 +35,7 @@ public final class EnchantmentData {
         loaded = true;
         class_2378<class_1887> registry = SimpleRegistry.byKey(class_7924.field_41265);
         registry.standinAdd(class_1893.field_9103, new class_1887(5));
+        registry.standinAdd(class_1893.field_9125, new class_1887(1));
         for (String path : findJsonPaths()) {
             String[] parts = path.split("/", 4); // data, ns, enchantment, name.json
             class_2960 id = class_2960.method_60655(parts[1], parts[3].substring(0, parts[3].length() - 5));

@@ -18,12 +18,15 @@ import net.minecraft.class_1744;
 import net.minecraft.class_1753;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1890;
+import net.minecraft.class_1893;
 import net.minecraft.class_1937;
 import net.minecraft.class_2398;
 import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3468;
+import net.minecraft.class_7924;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -144,6 +147,11 @@ public class BowItemMixin {
         // never decremented.
         if (arrowStack.method_7960() && !creative) return;
         if (arrowStack.method_7960()) arrowStack = new class_1799(class_1802.field_8107);
+        // Infinity spares a plain arrow, as vanilla's ammo use does, and that arrow can then be
+        // picked up only in creative.
+        boolean spared = creative || (arrowStack.method_31574(class_1802.field_8107)
+                && class_1890.method_8225(level.method_30349().method_30530(class_7924.field_41265)
+                        .method_40290(class_1893.field_9125), bow) > 0);
 
         if (arrowStack.method_7909() instanceof class_1744 arrowItem) {
             if (!level.field_9236) {
@@ -157,12 +165,12 @@ public class BowItemMixin {
                 oniResonator(bow, arrow, attach, user);                // resonator Shuki strike
                 oniArmorBonus(arrow, oniPieces);
                 if (crit || isMasterBow || isShukiBow) arrow.method_7439(true);
-                arrow.field_7572 = creative
+                arrow.field_7572 = spared
                         ? class_1665.class_1666.field_7594
                         : class_1665.class_1666.field_7593;
                 bow.method_7970(1, user, class_1309.method_56079(bowHand));
                 level.method_8649(arrow);
-                if (!creative) {
+                if (!spared) {
                     arrowStack.method_7934(1);
                     if (arrowStack.method_7960()) player.method_31548().method_7378(arrowStack);
                 }

@@ -18,7 +18,9 @@ import net.minecraft.class_1304;
 import net.minecraft.class_1665;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
+import net.minecraft.class_1893;
 import net.minecraft.class_2487;
+import net.minecraft.class_7924;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -70,6 +72,18 @@ class BowReleaseTest extends BowTestBase {
         assertNotNull(arrow);
         assertEquals(class_1665.class_1666.field_7594, arrow.field_7572);
         assertEquals(3.0, arrow.method_7448(), 1e-9);
+    }
+
+    @Test
+    void infinityOnAFittedBowSparesOnlyThePlainArrow() {
+        class_1799 bow = bow(class_1802.field_8102, GRIP);
+        bow.method_7978(world().method_30349().method_30530(class_7924.field_41265).method_40290(class_1893.field_9125), 1);
+        holdWithArrows(bow);
+        assertEquals(class_1665.class_1666.field_7594, drawAndRelease(20).field_7572);
+        assertEquals(5, arrowsLeft(), "the plain arrow is spared");
+        player().method_31548().method_5447(9, new class_1799(class_1802.field_8087, 5));
+        assertEquals(class_1665.class_1666.field_7593, drawAndRelease(20).field_7572);
+        assertEquals(4, arrowsLeft(), "a tipped arrow is still spent");
     }
 
     @Test

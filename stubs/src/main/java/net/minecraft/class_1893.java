@@ -8,4 +8,8 @@ public final class class_1893 {
     /** POWER. */
     public static final class_5321<class_1887> field_9103 =
             class_5321.method_29179(class_7924.field_41265, class_2960.method_60655("minecraft", "power"));
+
+    /** INFINITY. */
+    public static final class_5321<class_1887> field_9125 =
+            class_5321.method_29179(class_7924.field_41265, class_2960.method_60655("minecraft", "infinity"));
 }

@@ -115,7 +115,7 @@ public class RevolverItemRenderer implements BuiltinItemRendererRegistry.Dynamic
     }
 
     /** リロードの進み具合（0〜1）。リロード中でなければ -1 */
-    private static float reloadProgress(class_1799 stack, long gameTime, float partial) {
+    public static float reloadProgress(class_1799 stack, long gameTime, float partial) {
         long end = RevolverItem.getReloadEnd(stack);
         // An end value of zero or less means no reload is recorded.
         if (end <= 0L) {

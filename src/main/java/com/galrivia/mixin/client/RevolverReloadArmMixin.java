@@ -1,5 +1,6 @@
 package com.galrivia.mixin.client;
 
+import com.galrivia.client.renderer.RevolverItemRenderer;
 import com.galrivia.item.RevolverItem;
 
 import net.minecraft.class_1306;
@@ -47,13 +48,11 @@ public abstract class RevolverReloadArmMixin {
         class_1799 main = player.method_6047();
         if (!(main.method_7909() instanceof RevolverItem)) return;
         if (!player.method_6079().method_7960()) return; // only when the off hand is free
-        long end = RevolverItem.getReloadEnd(main);
-        if (end <= 0) return; // not reloading
-        float remaining = (float) (end - player.method_37908().method_8510()) - partialTick;
-        if (remaining <= 0) return; // reload finished
-        // progress 0 (start) → 1 (full load) over a 30-tick reload.
-        float progress = class_3532.method_15363(1.0F - remaining / RevolverItem.RELOAD_TICKS,
-                0.0F, 1.0F);
+        // progress 0 (start) → 1 (full load) over a 30-tick reload, the same value the gun model
+        // animates by.
+        float progress = RevolverItemRenderer.reloadProgress(main, player.method_37908().method_8510(),
+                partialTick);
+        if (progress < 0.0F) return; // not reloading, or the reload finished
         // Example: with 15 ticks left, progress is 0.5 and reach peaks at 1. The grip then sits at
         // 0.47 and -0.24, and the arm turns -28 and 14 degrees. More than 30 ticks left clamps
         // progress to 0.
